@@ -1,0 +1,347 @@
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+public class JPoqqtset extends JPanel implements ActionListener, FocusListener
+{
+	protected Cxmlfond m_data;
+	JFoqprd m_udl;
+	protected Csettings   m_settings;
+
+	private boolean m_event = true;
+
+	private JLabel  jlab_header = new JLabel();
+	private JLabel  jlab_drinf  = new JLabel();
+	private JLabel  jlab_name  = new JLabel();
+	private JTextField  jtf_name = new JTextField();
+	private JLabel  jlab_date  = new JLabel();
+	private JTextField  jtf_date = new JTextField();
+	private JLabel  jlab_author  = new JLabel();
+	private JTextField  jtf_author = new JTextField();
+	private JLabel  jlab_copyright  = new JLabel();
+	private JTextField  jtf_copyright = new JTextField();
+	private JLabel  jlab_class = new JLabel();
+	private JTextField  jtf_class = new JTextField();
+	private JLabel  jlab_diff  = new JLabel();
+	private JComboBox jcbox_diff = new JComboBox();
+	private JLabel  jlab_time  = new JLabel();
+	private JTextField  jtf_time = new JTextField();
+	private JLabel  jlab_lang  = new JLabel();
+	private JComboBox jcbx_lang   = new JComboBox();
+	private JLabel  jlab_memo = new JLabel();
+	private Jscta jst_memo   = new Jscta();
+	private JPanel jpn1 = new JPanel();
+	private JButton jbt_addsub = new JButton();
+
+
+
+
+	public JPoqqtset(JFoqprd uidl,Csettings settings){
+		m_udl = uidl;
+		m_settings = settings;
+		GridBagConstraints gbc;
+		Insets insets = new Insets(3, 3, 3, 3);
+		// This is the grid row counter. Each block pre-increments it, so rows are 0 for the
+		// header, 1 for the add row, 2 for the info label, and so on. The grid has four columns:
+		// label, field, second label, second field.
+		int head_y=0;
+
+		m_settings.design_gui(this);
+
+		setLayout( new GridBagLayout() );
+
+		//  HEADER
+		jlab_header.setText( m_settings.get_rstr("area.workbook") );
+		m_settings.design_gui1(jlab_header);
+		gbc = new GridBagConstraints();
+			// The header spans all four columns.
+			gbc.gridwidth=4; gbc.gridx=0; gbc.gridy=head_y;
+			gbc.fill=GridBagConstraints.HORIZONTAL;
+		this.add(jlab_header, gbc );
+
+
+		/*  ----- ADD SUB -------  */
+		gbc.gridwidth=1;gbc.gridy=++head_y;
+		jpn1.setLayout(new FlowLayout( FlowLayout.LEFT, 0, 0 ));
+		m_settings.design_gui(jpn1);
+		gbc = new GridBagConstraints();
+			gbc.gridwidth=4;  gbc.gridx = 0;  gbc.gridy = head_y;
+			gbc.anchor = GridBagConstraints.WEST;  gbc.insets = insets;
+		add( jpn1, gbc );
+		 JLabel dmcl;
+		dmcl = m_settings.make_label_res("common.symbol.addin");
+		dmcl.setText( dmcl.getText()+" " );
+		gbc=new GridBagConstraints();
+			gbc.gridx = 0;    gbc.gridy = head_y;
+			gbc.anchor = GridBagConstraints.WEST;  gbc.insets = insets;
+		jpn1.add( dmcl, gbc );
+		m_settings.design_restext( jbt_addsub , "area.question");
+		gbc=new GridBagConstraints();
+			gbc.gridx = 1;    gbc.gridy = head_y;
+			gbc.anchor = GridBagConstraints.WEST;  gbc.weightx=1;  gbc.insets = insets;
+		jpn1.add( jbt_addsub, gbc );
+		jbt_addsub.addActionListener(this);
+
+
+		//  DATA INFO
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridy=++head_y;
+		m_settings.design_restext( jlab_drinf  , "area.workbook.information");
+		gbc.gridx=0;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add(jlab_drinf,gbc);
+
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridy=++head_y;
+		m_settings.design_restext( jlab_name  , "area.workbook.data_name");
+		gbc.gridx=0;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add(jlab_name,gbc);
+		m_settings.design_textgui( jtf_name  );
+		jtf_name.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridy=head_y;
+		gbc.gridx=1;gbc.gridwidth=3;gbc.fill=GridBagConstraints.HORIZONTAL;
+				gbc.weightx=1.0;gbc.insets = insets;
+		add(jtf_name,gbc);
+		jtf_name.addFocusListener(this);
+
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridx=0;gbc.gridy=++head_y;
+		m_settings.design_restext(  jlab_date  , "area.workbook.date");
+		gbc.gridwidth=1;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_date , gbc );
+			m_settings.design_textgui( jtf_date );
+			m_settings.set_gui_syslang( jtf_date );
+			jtf_date.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridx=1;gbc.gridy=head_y;gbc.fill=GridBagConstraints.HORIZONTAL;
+				gbc.weightx=1.0;gbc.insets=insets;
+		add(jtf_date,gbc);
+		jtf_date.addFocusListener(this);
+
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridx=0;gbc.gridy=++head_y;
+		m_settings.design_restext(  jlab_author  , "area.workbook.auther");
+		gbc.gridwidth=1;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_author , gbc );
+			m_settings.design_textgui( jtf_author );
+			jtf_author.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridx=1;gbc.gridy=head_y;gbc.fill=GridBagConstraints.HORIZONTAL;
+				gbc.weightx=1.0;gbc.insets=insets;
+		add(jtf_author,gbc);
+		jtf_author.addFocusListener(this);
+		
+		m_settings.design_restext(  jlab_copyright  , "area.workbook.copyright");
+		gbc = new GridBagConstraints();
+		gbc.gridy=head_y;
+		gbc.gridx=2;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_copyright , gbc );
+			m_settings.design_textgui( jtf_copyright );
+			jtf_copyright.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridy=head_y;
+		gbc.gridx=3;gbc.fill=GridBagConstraints.HORIZONTAL;
+				gbc.weightx=1.0;gbc.insets=insets;
+		add(jtf_copyright,gbc);
+		jtf_copyright.addFocusListener(this);
+
+
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridx=0;gbc.gridy=++head_y;
+		m_settings.design_restext(  jlab_class , "area.workbook.subject");
+		gbc.gridwidth=1;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_class,gbc );
+			m_settings.design_textgui( jtf_class );
+			jtf_class.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridx=1;gbc.gridy=head_y;gbc.fill=GridBagConstraints.HORIZONTAL;
+				gbc.weightx=1.0;gbc.insets=insets;
+		add(jtf_class,gbc);
+		jtf_class.addFocusListener(this);
+
+		m_settings.design_restext(  jlab_diff , "area.workbook.difficulty");
+		gbc = new GridBagConstraints();
+		gbc.gridy=head_y;
+		gbc.gridx=2;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_diff, gbc );
+		m_settings.design_gui( jcbox_diff );
+		jcbox_diff.addFocusListener(this);
+		gbc.gridx=3;gbc.anchor=GridBagConstraints.WEST;gbc.weightx=1;gbc.insets = insets;
+		add( jcbox_diff, gbc );
+		// The trailing empty item lets difficulty be left unset. It also matches an empty stored
+		// value in set_data.
+		jcbox_diff.addItem("1");jcbox_diff.addItem("2");jcbox_diff.addItem("3");
+		jcbox_diff.addItem("4");jcbox_diff.addItem("5");jcbox_diff.addItem("");
+		jcbox_diff.addFocusListener(this);
+
+		
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridx=0;gbc.gridy=++head_y;
+		m_settings.design_restext(  jlab_time  , "area.workbook.timelimit");
+		gbc.gridwidth=1;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_time  , gbc );
+			m_settings.design_textgui( jtf_time );
+			m_settings.set_gui_syslang(jtf_time);
+			jtf_time.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridx=1;gbc.gridy=head_y;gbc.fill=GridBagConstraints.HORIZONTAL;
+				gbc.weightx=1.0;gbc.insets=insets;
+		add(jtf_time,gbc);
+		jtf_time.addFocusListener(this);
+
+		m_settings.design_restext(  jlab_lang  , "area.workbook.language");
+		gbc = new GridBagConstraints();
+		gbc.gridy=head_y;
+		gbc.gridx=2;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jlab_lang ,  gbc );
+		m_settings.design_gui( jcbx_lang );
+		jcbx_lang.addFocusListener(this);
+		// Item positions follow Cmlang.LANGLIST, but the item text comes from Cmlang.name.
+		for(int i=0;i<Cmlang.LANGLIST.length;i++){
+			jcbx_lang.addItem(Cmlang.name[i]);
+		}
+
+		jcbx_lang.setSelectedItem(Cmlang.name_to_id(m_settings.get_settings(11)));
+		
+		gbc.gridx=3;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
+		add( jcbx_lang ,  gbc );
+			jcbx_lang.addFocusListener(this);
+		
+		gbc = new GridBagConstraints();
+		gbc.gridwidth=1;gbc.gridx=0;gbc.gridy=++head_y;
+		m_settings.design_restext(  jlab_memo  , "area.workbook.memorandum");
+		gbc.gridwidth=1;gbc.anchor=GridBagConstraints.NORTHWEST;gbc.insets = insets;
+		add( jlab_memo , gbc);
+			m_settings.design_Jscta( jst_memo );
+			jst_memo.addFocusListener(this);
+		gbc = new GridBagConstraints();
+		gbc.gridy=head_y;
+		// The memo spans columns 1 to 3 and takes vertical weight, so it grows with the panel.
+		gbc.gridx=1;gbc.gridwidth=3;gbc.fill = GridBagConstraints.BOTH;
+			gbc.weightx=1.0;gbc.weighty=1.0;gbc.insets=insets;
+		add(jst_memo,gbc);
+		jst_memo.get_jta().addFocusListener(this);
+		
+		// filler taking up the remaining vertical space
+		gbc = new GridBagConstraints();
+		// The empty label shares the spare height with the memo row.
+		gbc.gridx=1; gbc.gridy=++head_y; gbc.weighty=1.0;
+		add( new JLabel() ,  gbc );
+
+	}
+
+	public void set_data( Cxmlfond data ){
+		m_data = data;
+		// Suppresses actionPerformed while the fields are filled programmatically, so filling them
+		// cannot trigger an add.
+		m_event = false;
+		jtf_name.setText( m_data.get_str(0) );
+		jtf_date.setText( m_data.get_str(1) );
+		jtf_author.setText( m_data.get_str(2) );
+		jtf_copyright.setText( m_data.get_str(3) );
+		jtf_class.setText( m_data.get_str(4) );
+		// Because the combo is not editable, a stored value other than 1 to 5 or an empty string
+		// leaves the previous selection unchanged.
+		jcbox_diff.setSelectedItem( m_data.get_str(5) );
+		jtf_time.setText( m_data.get_str(6) );
+		String tlang = m_data.get_str(7);
+		// If no language is stored, this falls back to the language last saved in settings slot
+		// 11.
+		if(tlang.equals("") ){
+			jcbx_lang.setSelectedItem(Cmlang.id_to_name(m_settings.get_settings(11)));
+		} else {
+			jcbx_lang.setSelectedItem(Cmlang.id_to_name(tlang));
+		}
+		jst_memo.set_text(  m_data.get_str(8) );
+		m_event = true;
+	}
+	public void disp_gui(){
+		
+	}
+	public void write(){
+		m_data.write(0, jtf_name.getText());
+		m_data.write(1, jtf_date.getText());
+		m_data.write(2, jtf_author.getText());
+		m_data.write(3, jtf_copyright.getText());
+		m_data.write(4, jtf_class.getText());
+		m_data.write(5, (String)jcbox_diff.getSelectedItem());
+		// An empty time limit is stored as "00:00:00", so slot 6 is never written as an empty
+		// string.
+		if(jtf_time.getText().equals("") ){
+			m_data.write(6,"00:00:00");
+		} else {
+			m_data.write(6, jtf_time.getText());
+		}
+		m_data.write(7, Cmlang.name_to_id((String)jcbx_lang.getSelectedItem()));
+		// This must run after slot 7 is written. It remembers the chosen language as the default
+		// for entries that have none.
+		m_settings.set_settings(11,m_data.get_str(7));
+		m_data.write(8, jst_memo.get_text());
+
+	}
+
+	//  ACTION LISTENER
+	public void actionPerformed(ActionEvent ae)
+	{
+		// Guards against re-entry and against events fired while set_data fills the fields; the
+		// flag stays false for the whole action and is restored afterwards.
+		if ( !m_event ) return;
+		m_event = false;
+		if ( ae.getSource() == jbt_addsub ){
+			write();
+			// Edits in this panel are written back first so they are not lost when the view
+			// switches to the new entry. The cast requires set_data to have been given a Coqqtset.
+			Cxmlfond temp = ((Coqqtset)m_data).add_sub(2);
+			temp.write(0, m_settings.get_rstr("area.question"));
+			// The new entry gets the question label as its name in slot 0 and a date in slot 1,
+			// matching the slot layout used in set_data and write.
+			temp.write_date( 1 );
+			m_udl.data_to_ui( temp );
+		}
+		m_event = true;
+	}
+
+	
+	//  FOCUS LISTENER
+	public void focusGained( FocusEvent e ){
+		// i is never changed and is passed as -1.
+		int i=-1;
+		int j=-1;
+		JTextComponent jc=null;
+		// Only the free-text fields map to a slot. Date, time, difficulty and language focus
+		// leaves jc null and j at -1.
+		Object list = e.getSource();
+		if(list==jtf_name){
+			jc = jtf_name;
+			j = 0;
+		} else if(list==jtf_author){
+			jc = jtf_author;
+			j = 2;
+		}else if(list==jtf_copyright){
+			jc = jtf_copyright;
+			j = 3;
+		}else if(list==jtf_class){
+			jc = jtf_class;
+			j = 4;
+		}else if(list==jst_memo.get_jta()){
+			jc = jst_memo.get_jta();
+			j = 8;
+		}
+		m_udl.data_to_ui( m_data, i, jc, j );
+	}
+	public void focusLost( FocusEvent e ){}
+	
+	
+}

@@ -1,0 +1,88 @@
+import java.awt.GridBagConstraints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Panel that inserts an img tag for a chosen image file.
+ */
+public class Ploqinsimage
+			extends	JPfnfnd 
+			implements ActionListener
+{
+	private JButton			jbt_exe;
+// constructer
+	public Ploqinsimage( JFoqprd p_udl, Csettings p_set )
+	{
+		super ( p_udl, p_set, p_set.get_rstr("functions.insert_graphic"), 4 );
+		int line = 1;
+		jbt_exe = new JButton(m_settings.get_rstr("common.symbol.v"));
+		m_settings.design_gui(jbt_exe);
+		jbt_exe.addActionListener(this);
+		GridBagConstraints wgc1 = new GridBagConstraints();
+		wgc1.gridwidth = m_gridwidth;
+		wgc1.gridheight = 1;
+		wgc1.gridx = 0;
+		wgc1.gridy = line;
+		wgc1.fill = GridBagConstraints.HORIZONTAL;
+		wgc1.weightx = 1.0;
+		add(jbt_exe, wgc1);
+		line += 1;
+		return;
+	}
+// return 0:メニュー無効 1:メニュー有効
+	public int set_data( Cxmlfond p_data, int p_dep, JTextComponent p_jtc, int p_pos ) 
+	{
+		super.set_data(p_data, p_dep, p_jtc, p_pos );
+		m_event = false;
+		if (	m_jtc == null ||
+				((m_mode != 29) &&
+				 (m_mode != 30) &&
+				 (m_mode != 31) &&
+				 (m_mode != 55) &&
+				 (m_mode != 56) &&
+				 (m_mode != 57)) ){
+			setVisible(false);
+			// Here m_event is restored even when the panel is hidden.
+			m_event = true;
+			return(0);
+		} else if ( isVisible() == false ){
+				setVisible(true);
+			}
+		m_event = true;
+		return(1);
+	}
+
+	public void actionPerformed( ActionEvent p_e )
+	{
+		String temp = "";
+		String []ext = { "png", "jpg", "gif", "bmp", null };
+		File fdir;
+		if ( m_event == false ){
+			return;
+			}
+		if ( m_jtc == null )
+			return;
+		m_event = false;
+		if ( p_e.getSource() == jbt_exe ){
+			Cintfilec fc = new Cintfilec( "", "", ext, "Graphic Files", null );
+			if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION ){
+				// The image path is made relative to the parent directory of the path held in
+				// settings entry 12.
+				fdir = new File(m_settings.get_settings(12));
+				String fname = Cfilesys.relative_path( fc.getSelectedFile().getPath(), fdir.getParent());
+				((JTextArea)m_jtc).replaceSelection("\n<img src=\"" + fname + "\" border=\"0\" alt=\"\">\n");
+				// Returns focus to the editor after the dialog closes.
+				m_jtc.requestFocusInWindow();
+			}
+		}
+		m_udl.disp_form_gui();
+		use();
+		m_event = true;
+	}
+}

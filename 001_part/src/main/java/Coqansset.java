@@ -115,8 +115,8 @@ public class Coqansset extends Cxmlfond {
   	// subがある場合。
   	if (m_sub != null) {
   		xml += m_sub.get_xml(type);
-  		xml += (get_indent() + "</answer>\n\n");
   	}
+  	xml += (get_indent() + "</answer>\n\n");
   	if (m_next != null)
   		xml += m_next.get_xml(type);// 同階層ノードについて
   		

@@ -277,7 +277,7 @@ public String replace_xml(String str) {
 	str = str.replaceAll( "<", "&lt;");
 	str = str.replaceAll( ">", "&gt;");
 	str = str.replaceAll( "\"", "&quot;");
-	str = str.replaceAll( "\'", "&quot;");
+	str = str.replaceAll( "\'", "&apos;");
 	return str;
 }
 /////////////////////////////////////////////////////////////

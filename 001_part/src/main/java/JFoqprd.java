@@ -368,6 +368,7 @@ implements ActionListener, ListSelectionListener, FocusListener
 			// A new empty workbook does not count as an unsaved change.
 			m_oqxml.clear_changed();
 	
+		    set_filename("");
 		    m_settings.set_settings(10, "");
 		    data_to_ui();
 		}
@@ -664,7 +665,7 @@ implements ActionListener, ListSelectionListener, FocusListener
     	else {
     		ret = cfsys.check_save(this, m_fname, "UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqxml.get_xml(1), m_settings.make_mllabel_res("dialog.overwrite"));
     	}
-    	m_oqxml.clear_changed();
+    	if (ret == 0) m_oqxml.clear_changed();
     	return ret;
     }
 }

@@ -440,6 +440,7 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 		else if((tarobj==cbox_right)){
 			win_id=12;
 			funque_id=83;
+			captarget=(JTextComponent)cbox_right_comp;
 			// Rebuilds the items on focus so they reflect the latest choices text, keeping the
 			// current selection where it is still a choice.
 			set_right_cbox((String)cbox_right.getSelectedItem());
@@ -447,6 +448,7 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 		else if((tarobj== cbox_right_comp)){
 			win_id=12;
 			funque_id=83;
+			captarget=(JTextComponent)cbox_right_comp;
 			// When the editable text gets focus, the typed text is kept as the value while
 			// rebuilding.
 			set_right_cbox((String) cbox_right.getEditor().getItem());

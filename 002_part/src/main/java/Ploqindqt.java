@@ -230,7 +230,7 @@ public class Ploqindqt
 		// template.
 		if ( m_fmode != 0 ){
 			m_udl.ui_to_data();
-			Cxmlfond ctemp = ((Coqquest)m_data).add_sub(3);
+			Cxmlfond ctemp = m_data.add_sub(3);
 			ctemp.write_date(0);
 			ctemp.write( 5,
 					jst_qt.get_text().replaceAll("<!--ID-->",jtf_ind.getText()) );

@@ -32,7 +32,7 @@ public class FunctionsTest {
 
 	/** Opens the sample saved in a folder of its own, and selects that list row. */
 	void open(int row) throws Exception {
-		m_book = new File(Files.createTempDirectory("fn").toFile(), "book.oqpd");
+		m_book = new File(Ui.folder(), "book.oqpd");
 		Files.copy(WorkbookFileTest.SAMPLE.toPath(), m_book.toPath());
 		Ui.edt(() -> m_frame.read_oqxml_body(0, m_book.getPath()));
 		select(row);

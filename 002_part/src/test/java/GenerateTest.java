@@ -28,7 +28,7 @@ public class GenerateTest {
 	}
 
 	JDgenerate dialog() throws Exception {
-		m_dir = Files.createTempDirectory("gen").toFile();
+		m_dir = Ui.folder();
 		m_book = new File(m_dir, "book.oqpd");
 		Files.copy(WorkbookFileTest.SAMPLE.toPath(), m_book.toPath());
 		Ui.edt(() -> m_frame.read_oqxml_body(0, m_book.getPath()));

@@ -30,7 +30,7 @@ public class StartTest {
 
 	@Test
 	public void a_file_argument_is_opened() throws Exception {
-		File f = File.createTempFile("start", ".oqpd");
+		File f = new File(Ui.folder(), "start.oqpd");
 		new Cfilesys("t").save(f.getPath(), "UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<question_set><question_set_header><data_name>Opened</data_name></question_set_header>"
 			+ "<question><question_header/><question_body><question_headline>H</question_headline>"

@@ -3,6 +3,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,11 @@ public class Ui {
 		JFoqprd[] frame = new JFoqprd[1];
 		edt(() -> frame[0] = new JFoqprd(args));
 		return frame[0];
+	}
+
+	/** A new folder for a test's files, under the build output. */
+	public static File folder() throws Exception {
+		return Files.createTempDirectory(Paths.get("../002_part/target").toAbsolutePath().normalize(), "test").toFile();
 	}
 
 	/** Runs the action on the event thread and waits for it. */

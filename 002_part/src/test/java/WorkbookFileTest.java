@@ -42,10 +42,7 @@ public class WorkbookFileTest {
 	}
 
 	static File temp(String suffix) throws Exception {
-		File f = File.createTempFile("book", suffix);
-		f.delete();
-		f.deleteOnExit();
-		return f;
+		return new File(Ui.folder(), "book" + suffix);
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class Coqanscol extends Cxmlfond {
 		super(5, 20, m_prev);
 		write(4, 0);
 		write(5, 0);
-		write(5, 2);
+		write(7, 2);
 	}
 
 	/* メソッド */

@@ -151,12 +151,11 @@ public class Csettings {
   BufferedReader rerd;
   System.out.println("Load Settings.");
   System.out.println("Locale: " + m_set[SET_UI_LOCALE]);
-  try{
-   FileInputStream fis = new FileInputStream(SAVE_FILE);
+  try(FileInputStream fis = new FileInputStream(SAVE_FILE)){
    InputStreamReader insr = new InputStreamReader(fis, "UTF-8");
    rerd = new BufferedReader(insr);
-   // Lines are read in id order, so line n+2 of the file becomes m_set[n]. If an exception is
-   // thrown partway through, the entries read before it are kept.
+   // Lines are read in id order, so line n+2 of the file becomes m_set[n]. A missing line reads
+   // as null, which set_locale rejects like any other bad value.
    str=rerd.readLine(); // skip version
 
    for(int i=0; i<SAVE_NUMBER; i++){
@@ -172,6 +171,8 @@ public class Csettings {
    set_locale();// and set local settings on UI.
   }catch( Exception e){
    // if failed, set default.
+   for(int i=0; i<SAVE_NUMBER; i++) set_default(i);
+   m_set[SET_DOC_LOCALE] = m_set[SET_UI_LOCALE];
    set_locale();
    return;
   }
@@ -181,9 +182,9 @@ public class Csettings {
 
   int kount = 0;
   File locale_dir = new File(LOCALE_PATH);
-  // listFiles returns null when the Plugins directory does not exist, so that directory is
-  // required.
+  // listFiles returns null when the Plugins directory does not exist; the list is then empty.
   File[] locale_files = locale_dir.listFiles();
+  if(locale_files == null) locale_files = new File[0];
   String[] t_locale_list = new String[locale_files.length];
   for (int i = 0; i < locale_files.length; i++) {
    String fname = locale_files[i].getName();
@@ -290,8 +291,7 @@ public class Csettings {
  @return 正常に終了すれば1, それ以外は0を返す．
  */
  public int save_settings(){
-  try{
-   FileOutputStream fos = new FileOutputStream(SAVE_FILE);
+  try(FileOutputStream fos = new FileOutputStream(SAVE_FILE)){
    OutputStreamWriter outw = new OutputStreamWriter(fos, "UTF-8");
    BufferedWriter buff =
      new BufferedWriter(outw);

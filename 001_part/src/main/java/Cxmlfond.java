@@ -180,7 +180,7 @@ public String make_ele( String str, int idx, int cdata, String atr) {	// cdata 1
 
 }
 public String make_ele( String str, int idx, int cdata, int adj_indent) {	// cdata 1=cdata, 2=rep cdata
-	if( m_data[idx].equals("") ) return get_indent() + "<" + str + " />\n";	
+	if( m_data[idx].equals("") ) return get_indent(adj_indent) + "<" + str + " />\n";	
 	else if( cdata==1 ) return get_indent(adj_indent) + "<" + str + "><![CDATA[" + m_data[idx] + "]]></" + str + ">\n";
 	else if( cdata==2 ) return get_indent(adj_indent) + "<" + str + "><![CDATA[" + replace_html(m_data[idx]) + "]]></" + str + ">\n";
 	else return get_indent(adj_indent) + "<" + str + ">" + replace_xml(m_data[idx]) + "</" + str + ">\n";	

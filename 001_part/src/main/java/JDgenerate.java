@@ -387,7 +387,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 	public int load_design(String designfile){
 		// Returns 0 on success and 1 on any failure, including a missing element. The fields are
 		// assigned in order, so a failure part way through leaves the earlier ones updated and the
-		// rest unchanged.
+		// rest unchanged, but the template is cleared, so generate refuses until a design loads.
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			//外部エンティティを読み込まない
@@ -404,6 +404,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 			m_ans_bg_color = qlf.getElementsByTagName("background-color").item(0).getFirstChild().getNodeValue();
 			m_ans_font_size = qlf.getElementsByTagName("font-size").item(0).getFirstChild().getNodeValue();
 		} catch(Exception e){
+			m_html = null;
 			return 1;
 		}
 		return 0;
@@ -516,8 +517,8 @@ public class JDgenerate extends JDialog implements ActionListener{
 		// "quiz.oqmk", and "quiz" becomes "quiz.oqmk". Extensions are matched only in all lower or
 		// all upper case. i starts at 1, so a new pair is generated when no key file exists.
 		// showConfirmDialog returns 0 for yes and 1 for no. Closing the prompt returns -1, which
-		// runs neither branch, so the key fields keep whatever they already hold. Returns 1 if the
-		// key file cannot be read, otherwise the save result.
+		// leaves the key file as it is and returns 1. Returns 1 if the key file cannot be read,
+		// otherwise the save result.
 		KeyPair kp;				//鍵ペア
 		Cfilesys cfc = new Cfilesys("oq-producer");
 		int i;
@@ -561,6 +562,8 @@ public class JDgenerate extends JDialog implements ActionListener{
 			kp = Simcipher.generate_keypair();
 			m_prvkey = Transdata.bin_to_base64(kp.getPrivate().getEncoded());
 			m_pblkey = Transdata.bin_to_base64(kp.getPublic().getEncoded());
+		} else {
+			return 1;
 		}
 		// The key file is rewritten on every call. It keeps the private key, which decrypts
 		// received answers, next to the public key sent in the page, together with get_xml(1) of
@@ -608,9 +611,10 @@ public class JDgenerate extends JDialog implements ActionListener{
 	////////////////////////////////////////////////////////////////////////////////
 	public int generate(){
 		// Type and display flags are read back from m_settings, not from the widgets, so
-		// set_settings() must run first. Returns 0 on success and 1 when the exam file, the HTML
-		// page or the design copy fails.
+		// set_settings() must run first. Returns 0 on success and 1 when no design is loaded, or
+		// when the exam file, the key file, the HTML page or the design copy fails.
 		Cfilesys cfc = new Cfilesys("oq-producer");
+		if(m_html == null) return 1;
 		//とりあえずXML作成
 		if(m_settings.get_settings(4).equals("0")){
 			// Setting 4 set to "0" (normal type) writes get_xml(3); any other value writes
@@ -639,7 +643,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		// The page and the applet refer to the exam file by name only. The HTML is written to the
 		// same path with a .html ending, so both files sit in the same folder. The font size comes
 		// from the combo box editor, so a typed size outside the list is used as typed.
-		File oqf = new File(oqq_name);
+		File oqf = new File(oqq_name).getAbsoluteFile();
 		String oqq_right = m_settings.get_settings(5);
 		String oqq_exam = m_settings.get_settings(4);
 		String oqq_record = m_settings.get_settings(8);
@@ -648,7 +652,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		//受信公開キー
 		if(m_settings.get_settings(9).equals("1")){
 			oqq_reply = "1";
-			key_markfile(m_fname);										//鍵設定
+			if(key_markfile(m_fname) != 0) return 1;					//鍵設定
 			mark = "  <PARAM NAME=\"reskey\" VALUE=\""+m_pblkey+"\">\n";	//キー
 		} else {
 			oqq_reply = "0";
@@ -698,12 +702,12 @@ public class JDgenerate extends JDialog implements ActionListener{
 		//-----------------------------------------------------------------
 		System.out.println("m_html\n------"+m_html+"\nm_css------\n"+m_css);
 		// Each marker is matched as a regular expression, so "\\^" is needed for the literal caret
-		// in markers such as <!--OQ^TITLE-->. replaceAll fills every copy of a marker, and m_html
-		// itself is overwritten with the result.
-		m_html = replace(m_html,"<!--OQ\\^CSSFILE-->",m_css);
-		m_html = replace(m_html,"<!--OQ\\^TITLE-->",jtf_title.getText());
-		m_html = replace(m_html,"<!--OQ\\^INFORMATION-->",info);
-		m_html = replace(m_html,"<!--OQ\\^APPLET-->",appl);
+		// in markers such as <!--OQ^TITLE-->. replaceAll fills every copy of a marker. m_html keeps
+		// the markers, so a later generate fills them again.
+		String html = replace(m_html,"<!--OQ\\^CSSFILE-->",m_css);
+		html = replace(html,"<!--OQ\\^TITLE-->",jtf_title.getText());
+		html = replace(html,"<!--OQ\\^INFORMATION-->",info);
+		html = replace(html,"<!--OQ\\^APPLET-->",appl);
 		
 		System.out.println("A:"+oqq_name);
 		// For example "dir/quiz.oqem" becomes "dir/quiz.html" and "quiz.xml" becomes "quiz.html".
@@ -716,7 +720,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 			oqq_name += ".html";
 		}
 		System.out.println("H:"+oqq_name);
-		if(cfc.save(oqq_name,"UTF-8",m_html) == 1) return 1;
+		if(cfc.save(oqq_name,"UTF-8",html) == 1) return 1;
 		//コンテンツコピー
 		if(copy_design(jtf_css.getText(), oqf.getParent()) == 1){
 			jtf_css.setText(correct_oqlf_fname(jtf_css.getText()));
@@ -732,8 +736,8 @@ public class JDgenerate extends JDialog implements ActionListener{
 	////////////////////////////////////////////////////////////////////////////////
 	private int copy_design(String frame_fname, String dest_dir){
 		// Every entry in the design file's folder except .oqlf frame files is copied into
-		// dest_dir.
-		File csscd = new File(frame_fname);
+		// dest_dir. A relative name is taken from the working directory.
+		File csscd = new File(frame_fname).getAbsoluteFile();
 		File[] css_dir = new File(csscd.getParent()).listFiles();
 		Cfilesys cfc = new Cfilesys("oq-producer");
 		if(!csscd.isFile()) return 1;
@@ -749,14 +753,15 @@ public class JDgenerate extends JDialog implements ActionListener{
 	////////////////////////////////////////////////////////////////////////////////
 	private int delete_design(String frame_fname){
 		// Only entries starting with "oq^" or "oq_" in that folder are deleted. Returns 1 if any
-		// deletion fails, otherwise 0, which is also the result when the user answers no.
+		// deletion fails, otherwise 0, which is also the result when no file is named or the user
+		// does not answer yes. A relative name is taken from the working directory.
 		int i;
-		File csscd = new File(frame_fname);
+		File csscd = new File(frame_fname).getAbsoluteFile();
 		File[] css_dir = new File(csscd.getParent()).listFiles();
 		//確認
-		if(JOptionPane.showConfirmDialog(JDgenerate.this,
+		if(frame_fname.equals("") || JOptionPane.showConfirmDialog(JDgenerate.this,
 			"デザイン指定によって置かれたCSSファイルなどを削除しますか？",
-			"oq-producer",JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION){
+			"oq-producer",JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION){
 			return 0;
 		}
 		//削除

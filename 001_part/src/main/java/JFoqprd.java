@@ -340,7 +340,8 @@ implements ActionListener, ListSelectionListener, FocusListener
 			data_to_ui();
 		}
 		catch (Exception e) {
-			m_fname = "Error";
+			// The workbook and its file name stay as they were.
+			JOptionPane.showMessageDialog(this, e.toString(), "oq-producer", JOptionPane.ERROR_MESSAGE);
 			System.out.println(e.toString());
 		}
     }
@@ -374,9 +375,9 @@ implements ActionListener, ListSelectionListener, FocusListener
 		}
 		else if(obj == jmi_open){
 			//クエスチョン設定ファイルの読み込み
+			// A successful read clears the changed mark; a cancelled or failed one keeps it.
 			if (save_dialog() != 0) return;
 			read_oqxml(0);
-			m_oqxml.clear_changed();
 		}
 		else if(obj == jmi_adddata){
 			//クエスチョン設定ファイルの読み込み（追加）
@@ -528,6 +529,8 @@ implements ActionListener, ListSelectionListener, FocusListener
 		m_copy = jxli_quest.get_data().make_copy(null);
     }
     public void paste_parts(){
+		// Nothing has been copied or cut yet.
+		if (m_copy == null) return;
 		m_event = false;
 		ui_to_data();
 		// Inserts a fresh copy each time, so repeated pastes do not share one structure.
@@ -641,9 +644,13 @@ implements ActionListener, ListSelectionListener, FocusListener
 			return 1;
 		}
 	
-		// The new name is stored first, because save_oqxml writes to m_fname.
+		// The new name is stored first, because save_oqxml writes to m_fname. It is put back when
+		// the file is not written, so a later overwrite save does not replace a declined file.
+		String oldname = m_fname;
 		set_filename(jfch.getSelectedFile().getPath());
-		return save_oqxml(1);
+		int ret = save_oqxml(1);
+		if (ret != 0) set_filename(oldname);
+		return ret;
     }
 
     /******************

@@ -53,7 +53,7 @@ implements ActionListener{
 	//プラグイン関数配列
 	private JPfnfnd[] jpfn_all = new JPfnfnd[MAXFN];
 	//画面表示プラグイン関数配列（画面表示順）
-	private JPfnfnd[] jpfn_disp = new JPfnfnd[20];
+	private JPfnfnd[] jpfn_disp = new JPfnfnd[MAXFN];
 	//ディスプレイ表示関数数
 	private int m_dispnum = 3;
 	
@@ -84,6 +84,7 @@ implements ActionListener{
 		File ppath = new File(LOCALE_PATH);
 		//プラグインファイル一覧取得
 		File[] files = ppath.listFiles();
+		if(files == null) files = new File[0];
 		String clname;
 	
 	
@@ -126,12 +127,12 @@ implements ActionListener{
 		jpfn_all[1] = new JPfnplang(m_udl, m_settings);
 		m_funcnum = 2;
 		// Two built-in functions take indices 0 and 1. Then every file in the plugin folder whose
-		// name starts with "Pl" and ends in .class or .CLASS is loaded. Its class needs a public
-		// (JFoqprd, Csettings) constructor and must be a JPfnfnd. Any failure throws and aborts
-		// building the panel.
+		// name starts with "Pl" and ends in .class or .CLASS is loaded, while a slot is free. Its
+		// class needs a public (JFoqprd, Csettings) constructor and must be a JPfnfnd. Any failure
+		// throws and aborts building the panel. A missing folder loads no plug-in.
 		for(int i=0;i<files.length;i++){
 			String nama = files[i].getName();
-			if((nama.endsWith(".class")||nama.endsWith(".CLASS")) && nama.startsWith("Pl")){
+			if((nama.endsWith(".class")||nama.endsWith(".CLASS")) && nama.startsWith("Pl") && m_funcnum < MAXFN - 1){
 				// Drops the 6-character extension, e.g. "PlFoo.class" becomes "PlFoo". The name is
 				// used as a fully qualified class name, so the class must sit in the default
 				// package on the classpath.
@@ -170,6 +171,8 @@ implements ActionListener{
 		// The null after the last entry needs m_funcnum below MAXFN. So jpfn_all holds at most 49
 		// functions before this slot.
 		jpfn_all[m_funcnum] = null;
+		// With fewer functions than panels, each function gets one.
+		if(m_dispnum > m_funcnum) m_dispnum = m_funcnum;
 	
 		//	機能リストボックスのアイテムセット、選択機能コンポーネントの張込
 		for(int i=0;i<m_funcnum;i++){

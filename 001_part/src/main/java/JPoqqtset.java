@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -213,7 +214,7 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 			jcbx_lang.addItem(Cmlang.name[i]);
 		}
 
-		jcbx_lang.setSelectedItem(Cmlang.name_to_id(m_settings.get_settings(11)));
+		jcbx_lang.setSelectedItem(Cmlang.id_to_name(m_settings.get_settings(11)));
 		
 		gbc.gridx=3;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
 		add( jcbx_lang ,  gbc );
@@ -252,8 +253,9 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 		jtf_author.setText( m_data.get_str(2) );
 		jtf_copyright.setText( m_data.get_str(3) );
 		jtf_class.setText( m_data.get_str(4) );
-		// Because the combo is not editable, a stored value other than 1 to 5 or an empty string
-		// leaves the previous selection unchanged.
+		// The combo is not editable, so a stored value other than 1 to 5 or an empty string is
+		// added to it; write() then stores it back unchanged.
+		if( ((DefaultComboBoxModel)jcbox_diff.getModel()).getIndexOf( m_data.get_str(5) ) < 0 ) jcbox_diff.addItem( m_data.get_str(5) );
 		jcbox_diff.setSelectedItem( m_data.get_str(5) );
 		jtf_time.setText( m_data.get_str(6) );
 		String tlang = m_data.get_str(7);

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -477,8 +478,9 @@ public class JPoqquest
 		jtf_author.setText(	m_data.get_str( 2 ) );
 		jtf_copyright.setText(	m_data.get_str( 3 ) );
 		jtf_class.setText(	m_data.get_str( 4 ) );
-		// The list holds only "1" to "5" and "". Any other stored value leaves the current
-		// selection unchanged, and write() will then store that selection instead.
+		// The list holds "1" to "5" and "". Any other stored value is added to it, so write()
+		// stores it back unchanged.
+		if( ((DefaultComboBoxModel<String>)jcbox_diff.getModel()).getIndexOf( m_data.get_str( 5 ) ) < 0 ) jcbox_diff.addItem( m_data.get_str( 5 ) );
 		jcbox_diff.setSelectedItem(	m_data.get_str( 5 ) );
 		jtf_point.setText(	m_data.get_str( 6 ) );
 		jst_memo.set_text(		m_data.get_str( 8 ) );

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -328,6 +329,7 @@ public class JPoqsubqt extends JPanel implements ActionListener, FocusListener
 		// explanation; write() uses the same ones and must stay in step.
 		jtf_date.setText(				m_data.get_str(0));
 		jtf_class.setText(				m_data.get_str(2));
+		if( ((DefaultComboBoxModel)jcbox_diff.getModel()).getIndexOf( m_data.get_str(3) ) < 0 ) jcbox_diff.addItem( m_data.get_str(3) );
 		jcbox_diff.setSelectedItem(		m_data.get_str(3));
 		jst_memo.set_text(				m_data.get_str(4));
 		jst_head.set_text(				m_data.get_str(5));

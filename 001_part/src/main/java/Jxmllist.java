@@ -1,14 +1,15 @@
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.Arrays;
 
 import javax.swing.JList;
 
 // 一覧の表示などをするクラス
 public class Jxmllist extends JList implements KeyListener {
     /**
-     * m_data and m_label are parallel arrays indexed by list row; a rebuild fills at most
-     * DATA_SIZE rows.
+     * m_data and m_label are parallel arrays indexed by list row; they start with DATA_SIZE rows
+     * and double whenever a rebuild fills them.
      */
     private final int DATA_SIZE = 2000;
     /**
@@ -141,7 +142,7 @@ public class Jxmllist extends JList implements KeyListener {
     public Cxmlfond get_data() {
         // Without a selection (-1) or with an index past the arrays, row 0 is selected before
         // reading.
-        if (this.getSelectedIndex() < 0 || this.getSelectedIndex() >= DATA_SIZE) {
+        if (this.getSelectedIndex() < 0 || this.getSelectedIndex() >= m_data.length) {
             this.setSelectedIndex(0);
         }
         return m_data[this.getSelectedIndex()];
@@ -207,6 +208,10 @@ public class Jxmllist extends JList implements KeyListener {
             secid_need = true;
         }
 
+        if (m_datanum == m_data.length) {
+            m_data = Arrays.copyOf(m_data, m_datanum * 2);
+            m_label = Arrays.copyOf(m_label, m_datanum * 2);
+        }
         m_data[m_datanum] = data;
         // The label takes the number before the move_down for its children.
         m_label[m_datanum] = get_label(data, m_secid.get_number(), depth);

@@ -233,7 +233,7 @@ public class Ploqindqt
 			Cxmlfond ctemp = m_data.add_sub(3);
 			ctemp.write_date(0);
 			ctemp.write( 5,
-					jst_qt.get_text().replaceAll("<!--ID-->",jtf_ind.getText()) );
+					jst_qt.get_text().replace("<!--ID-->",jtf_ind.getText()) );
 			ctemp = ctemp.add_sub(4);
 			ctemp = ctemp.add_sub(5);
 			ctemp.write( 7, 2);

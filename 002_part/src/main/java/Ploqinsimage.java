@@ -76,6 +76,7 @@ public class Ploqinsimage
 				// settings entry 12.
 				fdir = new File(m_settings.get_settings(12));
 				String fname = Cfilesys.relative_path( fc.getSelectedFile().getPath(), fdir.getParent());
+				fname = fname.replace( File.separator, "/" );
 				((JTextArea)m_jtc).replaceSelection("\n<img src=\"" + fname + "\" border=\"0\" alt=\"\">\n");
 				// Returns focus to the editor after the dialog closes.
 				m_jtc.requestFocusInWindow();

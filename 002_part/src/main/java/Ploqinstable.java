@@ -195,7 +195,7 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
     if (m_event == false || m_jtc == null) return;
     m_event = false;
 
-    if (e.getSource() == jbt_exe) {
+    if (e.getSource() == jbt_exe) try {
       String s = "<table border=\"1\">";
 
       // The editor text is read rather than the selected item, so a value typed but not yet
@@ -214,8 +214,8 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
         jcbox_colhd.setSelectedItem("" + colhd);
       }
 
-      // Unlike the headline boxes, empty or non-numeric text here is not treated as "none".
-      // Integer.valueOf throws NumberFormatException.
+      // Unlike the headline boxes, empty text here is not treated as "none". Empty or
+      // non-numeric text in any box ends in the catch below.
       int row = Integer.valueOf((String)jcbox_row.getEditor().getItem());
       int col = Integer.valueOf((String)jcbox_col.getEditor().getItem());
 
@@ -241,6 +241,10 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
 
       ((JTextArea)m_jtc).replaceSelection(s);
       m_jtc.requestFocusInWindow();
+    } catch (NumberFormatException ex) {
+      // A size or headline that is no number inserts no table.
+      m_event = true;
+      return;
     }
 
     m_udl.disp_form_gui();

@@ -49,6 +49,17 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void a_settings_file_that_does_not_read_gives_the_defaults() {
+		new Cfilesys("t").save("settings", "UTF-8", "oq-producer3.1\n4.0\nja\nbig\n");
+		JFoqprd[] next = new JFoqprd[1];
+		Ui.edt(() -> next[0] = new JFoqprd(new String[0]));
+		Csettings loaded = Ui.get(next[0], "m_settings");
+		assertEquals("14", loaded.get_settings(Csettings.FONT_SIZE));
+		assertEquals("File", next[0].getJMenuBar().getMenu(0).getText());
+		Ui.edt(() -> next[0].dispose());
+	}
+
+	@Test
 	public void about_shows_the_version_and_the_logo() {
 		Icon[] logo = new Icon[1];
 		String[] text = new String[1];

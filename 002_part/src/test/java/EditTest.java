@@ -193,6 +193,9 @@ public class EditTest {
 	@Test
 	public void copy_cut_and_paste_put_the_item_in_front_of_the_selected_one() {
 		open();
+		// nothing copied yet: Paste does nothing
+		Ui.edt(() -> ((JMenuItem) Ui.get(m_frame, "jmi_paste")).doClick());
+		assertEquals(9, labels().length);
 		Cxmlfond q1 = m_frame.m_oqxml.get_sub(), q2 = q1.get_next();
 		show(q1);
 		Ui.edt(() -> ((JMenuItem) Ui.get(m_frame, "jmi_copy")).doClick());

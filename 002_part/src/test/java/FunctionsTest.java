@@ -201,6 +201,12 @@ public class FunctionsTest {
 		open(1);
 		JPfnfnd table = choose("Insert table");
 		JTextArea jta = focus("input_oqquest", "jst_text", "", 0, 0);
+		// a size that is no number inserts nothing, and the button keeps working
+		JComboBox<?> rows = Ui.get(table, "jcbox_row");
+		Ui.edt(() -> rows.getEditor().setItem("x"));
+		click(table, "jbt_exe");
+		assertEquals("", jta.getText());
+		Ui.edt(() -> rows.getEditor().setItem("3"));
 		Ui.edt(() -> ((JComboBox<?>) Ui.get(table, "jcbox_colhd")).setSelectedItem("1"));
 		click(table, "jbt_exe");
 		assertEquals("<table border=\"1\">"

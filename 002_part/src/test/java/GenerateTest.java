@@ -66,6 +66,34 @@ public class GenerateTest {
 		assertFalse(html.contains("reskey"));
 		assertTrue(new File(m_dir, "oq_blue-stripes.css").isFile());
 		assertFalse(new File(m_dir, "blue-stripes.oqlf").exists());
+
+		// a second generate fills the design's markers anew
+		Ui.edt(() -> ((JTextField) Ui.get(jdg, "jtf_title")).setText("Again"));
+		assertEquals(0, generate(jdg));
+		assertTrue(read("book.html").contains("<title>Again</title>"));
+	}
+
+	@Test
+	public void a_design_that_does_not_load_stops_generate() throws Exception {
+		File bad = new File(Ui.folder(), "bad.oqlf");
+		new Cfilesys("t").save(bad.getPath(), "UTF-8", "<oqlf><cssfile>x.css</cssfile></oqlf>");
+		((Csettings) Ui.get(m_frame, "m_settings")).set_settings(Csettings.SET_DESIGN_FILE, bad.getPath());
+		JDgenerate jdg = dialog();
+		assertEquals(1, generate(jdg));
+		assertFalse(new File(m_dir, "book.html").exists());
+
+		// a design picked in the working directory is copied from there
+		File here = new File("here.oqlf");
+		Files.copy(new File("Frame/blue-stripes/blue-stripes.oqlf").toPath(), here.toPath());
+		try {
+			Ui.choose(here.getAbsoluteFile());
+			Ui.edt(() -> ((JButton) Ui.get(jdg, "jbut_css")).doClick());
+			assertEquals("here.oqlf", ((JTextField) Ui.get(jdg, "jtf_css")).getText());
+			assertEquals(0, generate(jdg));
+			assertTrue(new File(m_dir, "pom.xml").isFile());
+		} finally {
+			here.delete();
+		}
 	}
 
 	@Test
@@ -94,6 +122,14 @@ public class GenerateTest {
 		Ui.reply(JOptionPane.YES_OPTION);
 		assertEquals(0, generate(jdg));
 		assertEquals(mark, read("book.oqmk"));
+
+		// closing the question, or a key file that does not read, stops generate
+		Ui.reply(JOptionPane.CLOSED_OPTION);
+		assertEquals(1, generate(jdg));
+		assertEquals(mark, read("book.oqmk"));
+		new Cfilesys("t").save(new File(m_dir, "book.oqmk").getPath(), "UTF-8", "broken");
+		Ui.reply(JOptionPane.YES_OPTION);
+		assertEquals(1, generate(jdg));
 	}
 
 	@Test
@@ -116,9 +152,20 @@ public class GenerateTest {
 
 		assertEquals(0, generate(jdg));
 		assertTrue(new File(m_dir, "other.html").isFile());
+		// closing the question deletes nothing
+		Ui.reply(JOptionPane.CLOSED_OPTION);
+		Ui.edt(() -> ((JButton) Ui.get(jdg, "jbut_deldesign")).doClick());
+		assertTrue(new File(m_dir, "oq_blue-stripes.css").exists());
 		Ui.reply(JOptionPane.YES_OPTION);
 		Ui.edt(() -> ((JButton) Ui.get(jdg, "jbut_deldesign")).doClick());
 		assertFalse(new File(m_dir, "oq_blue-stripes.css").exists());
 		assertTrue(exam.isFile());
+
+		// the examination type with no exam file has no folder to clear
+		Ui.edt(() -> {
+			((JComboBox<?>) Ui.get(jdg, "jcbox_type")).setSelectedIndex(1);
+			((JTextField) Ui.get(jdg, "jtf_exam")).setText("");
+			((JButton) Ui.get(jdg, "jbut_deldesign")).doClick();
+		});
 	}
 }

@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenuBar;
@@ -41,6 +43,21 @@ public class StartTest {
 		assertEquals(2, list.getModel().getSize());
 		assertEquals("[Opened]", list.getModel().getElementAt(0));
 		Ui.edt(() -> frame.dispose());
+	}
+
+	@Test
+	public void it_starts_in_a_folder_without_plugins() throws Exception {
+		String cp = new File("target/classes").getAbsolutePath() + File.pathSeparator + new File("Plugins").getAbsolutePath();
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.language=en", "-cp", cp, "oqprd")
+			.directory(Ui.folder()).redirectErrorStream(true).start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		String line;
+		boolean started = false;
+		while (!started && (line = out.readLine()) != null) {
+			started = line.startsWith("Number of parameter");
+		}
+		p.destroy();
+		assertTrue(started);
 	}
 
 	private static String itemNamed(JComboBox<?> box, String name) {

@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -93,8 +94,9 @@ public class WorkbookFileTest {
 		});
 		click("jmi_save");
 		assertEquals("old", text(existing));
-		// the edits are still unsaved, so Exit would ask
+		// the edits are still unsaved, so Exit would ask, and Save keeps no name to overwrite
 		assertNotEquals(0, book().check_changed());
+		assertEquals("oq-producer", m_frame.getTitle());
 
 		Ui.choose(existing);
 		Ui.reply(JOptionPane.YES_OPTION);
@@ -118,6 +120,44 @@ public class WorkbookFileTest {
 		click("jmi_overwrite");
 		assertEquals(text(SAMPLE).length(), text(old).length());
 		assertTrue(text(fresh).contains("<data_name>Workbook</data_name>"));
+	}
+
+	@Test
+	public void an_open_that_is_cancelled_or_fails_keeps_the_workbook() throws Exception {
+		Ui.edt(() -> m_frame.read_oqxml_body(0, SAMPLE.getPath()));
+		String title = m_frame.getTitle();
+		File broken = temp(".oqpd");
+		new Cfilesys("t").save(broken.getPath(), "UTF-8", "not a workbook");
+		String[] message = new String[1];
+		Ui.choose(broken);
+		Ui.later(JOptionPane.class, pane -> {
+			message[0] = pane.getMessage().toString();
+			pane.setValue(JOptionPane.OK_OPTION);
+		});
+		click("jmi_open");
+		assertTrue(message[0].contains("SAXParseException"));
+		assertEquals(title, m_frame.getTitle());
+		assertEquals(SAMPLE.getPath(), Ui.get(m_frame, "m_fname"));
+
+		// No to the save question, then Cancel in the file chooser: the edits stay unsaved
+		book().changed();
+		Ui.reply(JOptionPane.NO_OPTION);
+		Ui.later(JFileChooser.class, fc -> fc.cancelSelection());
+		click("jmi_open");
+		assertNotEquals(0, book().check_changed());
+	}
+
+	@Test
+	public void a_workbook_of_over_2000_items_is_listed_whole() throws Exception {
+		StringBuilder xml = new StringBuilder("<question_set><question_set_header><data_name>Big</data_name></question_set_header>");
+		for (int i = 0; i < 2500; i++) {
+			xml.append("<question><question_header/><question_body><question_headline>H</question_headline></question_body></question>");
+		}
+		File big = temp(".oqpd");
+		new Cfilesys("t").save(big.getPath(), "UTF-8", xml.append("</question_set>").toString());
+		Ui.edt(() -> m_frame.read_oqxml_body(0, big.getPath()));
+		assertEquals(2501, list().getModel().getSize());
+		assertEquals(" \u00d7Q2500 H", list().getModel().getElementAt(2500));
 	}
 
 	@Test

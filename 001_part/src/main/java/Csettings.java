@@ -154,13 +154,13 @@ public class Csettings {
   try(FileInputStream fis = new FileInputStream(SAVE_FILE)){
    InputStreamReader insr = new InputStreamReader(fis, "UTF-8");
    rerd = new BufferedReader(insr);
-   // Lines are read in id order, so line n+2 of the file becomes m_set[n]. A missing line reads
-   // as null, which set_locale rejects like any other bad value.
+   // Lines are read in id order, so line n+2 of the file becomes m_set[n]. A missing line keeps
+   // the default.
    str=rerd.readLine(); // skip version
 
    for(int i=0; i<SAVE_NUMBER; i++){
     str = rerd.readLine();
-    m_set[i] = str;
+    if(str != null) m_set[i] = str;
    }
 
    fis.close();

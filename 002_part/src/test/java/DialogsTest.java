@@ -49,14 +49,20 @@ public class DialogsTest {
 	}
 
 	@Test
-	public void a_settings_file_that_does_not_read_gives_the_defaults() {
-		new Cfilesys("t").save("settings", "UTF-8", "oq-producer3.1\n4.0\nja\nbig\n");
+	public void a_short_settings_file_keeps_the_defaults_and_a_bad_one_gives_them_all() {
 		JFoqprd[] next = new JFoqprd[1];
+		new Cfilesys("t").save("settings", "UTF-8", "oq-producer3.1\n4.0\nja\n20\n");
 		Ui.edt(() -> next[0] = new JFoqprd(new String[0]));
-		Csettings loaded = Ui.get(next[0], "m_settings");
-		assertEquals("14", loaded.get_settings(Csettings.FONT_SIZE));
-		assertEquals("File", next[0].getJMenuBar().getMenu(0).getText());
 		Ui.edt(() -> next[0].dispose());
+		Csettings loaded = Ui.get(next[0], "m_settings");
+		assertEquals("20", loaded.get_settings(Csettings.FONT_SIZE));
+		assertEquals("0", loaded.get_settings(Csettings.SET_REPLY_DATA));
+
+		new Cfilesys("t").save("settings", "UTF-8", "oq-producer3.1\n4.0\nja\nbig\n");
+		Ui.edt(() -> next[0] = new JFoqprd(new String[0]));
+		Ui.edt(() -> next[0].dispose());
+		assertEquals("14", ((Csettings) Ui.get(next[0], "m_settings")).get_settings(Csettings.FONT_SIZE));
+		assertEquals("File", next[0].getJMenuBar().getMenu(0).getText());
 	}
 
 	@Test

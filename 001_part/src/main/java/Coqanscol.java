@@ -23,11 +23,11 @@ public class Coqanscol extends Cxmlfond {
 		;
 	/* コンストラクター */
 	public Coqanscol( Cxmlfond m_prev ) {
-		// Type 5 matches the fon_type that add_last maps to Coqanscol.
-		super(5, 20, m_prev);
-		write(4, 0);
-		write(5, 0);
-		write(7, 2);
+		// ANSWER matches the fon_type that add_last maps to Coqanscol.
+		super(ANSWER, 20, m_prev);
+		write(ANS_NONE, 0);
+		write(ANS_REGEX, 0);
+		write(ANS_POINT, 2);
 	}
 
 	/* メソッド */
@@ -47,7 +47,7 @@ public class Coqanscol extends Cxmlfond {
 		}
 		else {
 			switch (fon_type) {
-			case 4:
+			case ANSWER_SET:
 				re = new Coqansset(null);
 				break;
 			default:
@@ -63,10 +63,10 @@ public class Coqanscol extends Cxmlfond {
 	public Cxmlfond add_last(int fon_type) {
 		if (m_next == null) {
 			switch (fon_type) {
-			case 4:
+			case ANSWER_SET:
 				m_next = new Coqansset(this);
 				break;
-			case 5:
+			case ANSWER:
 				m_next = new Coqanscol(this);
 				break;
 			}
@@ -83,9 +83,9 @@ public class Coqanscol extends Cxmlfond {
 		// classes stay in the default package.
 		if (name.equals("Coqanscol") || name.equals("Coqansset")) {} else
 			return 1;
-		// When get_prevdir() is 2 the new node takes m_prev's next slot, otherwise its sub slot;
-		// it then sits between m_prev and this.
-		if (get_prevdir() == 2) {
+		// When get_prevdir() is HORIZON_DIR the new node takes m_prev's next slot, otherwise its
+		// sub slot; it then sits between m_prev and this.
+		if (get_prevdir() == HORIZON_DIR) {
 			m_prev.connect_next(next);
 		}
 		else {
@@ -147,16 +147,16 @@ public class Coqanscol extends Cxmlfond {
 		xml+=make_ele("ans_backlab", ANS_BACKLABEL, 1);
 		
 		// ans_right
-		if (type == 2) {
+		if (type == EXAM) {
 			xml += ("<ans_right>" + make_dummy (m_data[ANS_RIGHT]) + "</ans_right>\n"); // 正解の代わりにダミー文字列を出力。言語無指定
 		}
 		else {
-			xml += make_ele("ans_right", ANS_RIGHT, 1, make_att("xml:lang", ANS_RIGHTLANG)); // type!=2ではATTを処理。
+			xml += make_ele("ans_right", ANS_RIGHT, 1, make_att("xml:lang", ANS_RIGHTLANG)); // type!=EXAMではATTを処理。
 		}
 		
 		// ans_matchはnone=1か、regex=1の時のみ出力する
-		if (m_data[4].equals("1") || m_data[5].equals("1"))
-			xml +=  (get_indent(1) + "<ans_match none=\"" + m_data[4] + "\" regex=\"" + m_data[5] + "\"><![CDATA[" + m_data[ANS_MATCH] + "]]></ans_match>\n");
+		if (m_data[ANS_NONE].equals("1") || m_data[ANS_REGEX].equals("1"))
+			xml +=  (get_indent(1) + "<ans_match none=\"" + m_data[ANS_NONE] + "\" regex=\"" + m_data[ANS_REGEX] + "\"><![CDATA[" + m_data[ANS_MATCH] + "]]></ans_match>\n");
 			
 		// ans_pt
 		xml+=make_ele("ans_pt", ANS_POINT, 0);

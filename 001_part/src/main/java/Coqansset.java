@@ -14,9 +14,9 @@ public class Coqansset extends Cxmlfond {
 
   /* III. コンストラクタ */
   public Coqansset( Cxmlfond m_prev ) { // タイプは子供の種類に依存
-    // Type 4 matches the fon_type mapped to Coqansset; the two data slots hold order and
+    // ANSWER_SET matches the fon_type mapped to Coqansset; the two data slots hold order and
     // condition, defaulting to "normal" and "independent".
-    super(4, 2, m_prev);
+    super(ANSWER_SET, 2, m_prev);
     m_data[ANS_ORDER] = "normal";
     m_data[ANS_COND] = "independent";
   }
@@ -25,12 +25,12 @@ public class Coqansset extends Cxmlfond {
   @Override
   public Cxmlfond add_sub(int fon_type) {
 	  // The first child becomes m_sub, and later ones are appended after the end of that chain.
-	  // Types other than 4 and 5 return null.
+	  // Types other than ANSWER_SET and ANSWER return null.
 	  if (m_sub == null) {
 		  switch(fon_type){
-		  case 4:
+		  case ANSWER_SET:
 			  m_sub = new Coqansset(this); break; 
-		  case 5:
+		  case ANSWER:
 			  m_sub = new Coqanscol(this); break;
 		  default:
 			  return null;
@@ -46,9 +46,9 @@ public class Coqansset extends Cxmlfond {
 	  Cxmlfond re;
 	  if (m_next == null)
 		  return add_last(fon_type);
-	  // Any type but 5 yields a Coqansset here, while add_last returns null for unknown types.
+	  // Any type but ANSWER yields a Coqansset here, while add_last returns null for unknown types.
 	  switch (fon_type) {
-	  case 5:
+	  case ANSWER:
 		  re = new Coqanscol(this);
 		 break;
 	  default:
@@ -62,9 +62,9 @@ public class Coqansset extends Cxmlfond {
   public Cxmlfond add_last(int fon_type) {
 	  if (m_next == null) {
 		  switch(fon_type){
-		  case 4:
+		  case ANSWER_SET:
 			  m_next = new Coqansset(this); break; 
-		  case 5:
+		  case ANSWER:
 			  m_next = new Coqanscol(this); break;
 		  default:
 			  return null;
@@ -86,7 +86,7 @@ public class Coqansset extends Cxmlfond {
 	  if (name.equals("Coqquest") || name.equals("Coqsubqt")) {
 		return 1;
 	  }
-	  if (get_prevdir() == 2) {
+	  if (get_prevdir() == HORIZON_DIR) {
 		m_prev.connect_next(next);
 	  }
 	  else {

@@ -71,13 +71,12 @@ public class Coqqtset extends Cxmlfond {
 	//!
 	public Coqqtset() {
 
-		// The 15 slots cover indices 0 to 14 above. The first argument is the kind code, 1 here, 2
-		// for Coqquest and 3 for Coqsubqt.
-		super(1, 15, null);
+		// The 15 slots cover indices 0 to 14 above.
+		super(QUESTION_SET, 15, null);
 
-		// Slot 6 is TIMELIMIT. It gets a default so the timelimit element has content even if
-		// nothing is parsed; the parser's header write replaces it.
-		write(6, "00:00:00");
+		// TIMELIMIT gets a default so the timelimit element has content even if nothing is
+		// parsed; the parser's header write replaces it.
+		write(TIMELIMIT, "00:00:00");
 
 	}
 
@@ -112,7 +111,7 @@ public class Coqqtset extends Cxmlfond {
 			return m_sub;
 
 		} else {
-			return ((Coqquest) m_sub).add_last(2);
+			return m_sub.add_last(QUESTION);
 		}
 
 	}
@@ -135,7 +134,7 @@ public class Coqqtset extends Cxmlfond {
 	//!
 	//! Return XML string which is parsed from internal data.
 	//!
-	//! \param	mode Specify one of CCCORE_XML, XXCORE_XML and SQCORE_XML.
+	//! \param	mode Specify one of MASTER, EXAM and PUBLIC.
 	//!
 	public String get_xml(int mode) {
 
@@ -144,9 +143,9 @@ public class Coqqtset extends Cxmlfond {
 		work += make_ele("version", VERSION);
 		work += make_ele("data_name", DATA_NAME);
 
-		// Only mode 1 writes the stored header values. Other modes still emit each element with an
+		// Only MASTER writes the stored header values. Other modes still emit each element with an
 		// empty value, so the element order is the same in every mode.
-		if (mode == 1){
+		if (mode == MASTER){
 
 			work += make_ele("date", DATE);
 			work += make_ele("author", AUTHER);
@@ -166,7 +165,7 @@ public class Coqqtset extends Cxmlfond {
 
 		work += make_ele("timelimit", TIMELIMIT);
 
-		if (mode == 1){
+		if (mode == MASTER){
 			work += make_ele("free_memo", FREE_MEMO, 1);
 		} else {
 			work += make_ele("free_memo", "");

@@ -68,7 +68,7 @@ public class Coqquest extends Cxmlfond {
 	public Coqquest(Cxmlfond cxmlfond) {
 
 		// The 18 slots let index 17 fit. Indices 12 to 14 have no name in this class.
-		super(2, 18, cxmlfond);
+		super(QUESTION, 18, cxmlfond);
 
 	}
 
@@ -107,8 +107,8 @@ public class Coqquest extends Cxmlfond {
 			return m_next;
 
 		} else {
-			// nextdir is ignored by add_next, so 2 has no effect.
-			return get_end().add_next(2);
+			// nextdir is ignored by add_next, so the kind has no effect.
+			return get_end().add_next(QUESTION);
 		}
 
 	}
@@ -125,10 +125,10 @@ public class Coqquest extends Cxmlfond {
 		if(m_sub == null) {
 
 			switch(subdir) {
-				case 3:
+				case SUBQUESTION:
 					m_sub = new Coqsubqt(this);
 					break;
-				case 4:
+				case ANSWER_SET:
 					m_sub = new Coqansset(this);
 					break;
 				default:
@@ -157,9 +157,9 @@ public class Coqquest extends Cxmlfond {
 			return 1;
 		}
 
-		// Prevdir 2 means the previous fond reaches this one through next. Otherwise this is the
+		// HORIZON_DIR means the previous fond reaches this one through next. Otherwise this is the
 		// head of a sub chain and the parent's sub link must be redirected.
-		if (get_prevdir() == 2){
+		if (get_prevdir() == HORIZON_DIR){
 			m_prev.connect_next(cxmlfond);
 		} else {
 			m_prev.connect_sub(cxmlfond);
@@ -177,14 +177,14 @@ public class Coqquest extends Cxmlfond {
 	//!
 	//! obtain a string serialized in xml
 	//!
-	//!\param	mode CCCORE_XML, XXCORE_XML and SQCORE_XML, which is specified modes of \ref Cxmlfond.
+	//!\param	mode MASTER, EXAM and PUBLIC, which is specified modes of \ref Cxmlfond.
 	//!
 	public String get_xml(int mode) {
 
 		String work = "<question>\n<question_header>\n";
 		work += make_ele("data_name", DATA_NAME);
 
-		if (mode == 1){
+		if (mode == MASTER){
 
 			work += make_ele("date", DATE);
 			work += make_ele("author", AUTHER);
@@ -200,7 +200,7 @@ public class Coqquest extends Cxmlfond {
 
 		work += make_ele("class", CLASS);
 
-		if (mode == 1){
+		if (mode == MASTER){
 			work += make_ele("diff", DIFF);
 		} else {
 			work += make_ele("diff", "");
@@ -208,7 +208,7 @@ public class Coqquest extends Cxmlfond {
 
 		work += make_ele("point", POINT);
 
-		if (mode == 1){
+		if (mode == MASTER){
 			work += make_ele("free_memo", FREE_MEMO, 1);
 		} else {
 			work += make_ele("free_memo", "");
@@ -228,8 +228,8 @@ public class Coqquest extends Cxmlfond {
 
 		}
 
-		// The explanation is dropped only in mode 2. Coqsubqt keeps it only in mode 1.
-		if (mode != 2){
+		// The explanation is dropped only in EXAM. Coqsubqt keeps it only in MASTER.
+		if (mode != EXAM){
 			work += make_ele("explanation", EXPLANATION, 1, make_att("xml:lang", EXPLANATION_LANG));
 		} else {
 			work += "<explanation />";

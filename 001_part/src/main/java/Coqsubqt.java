@@ -52,24 +52,24 @@ public class Coqsubqt extends Cxmlfond {
 	public Coqsubqt(Cxmlfond cxmlfond) {
 
 		// The 11 slots cover indices 0 to 10 above.
-		super(3, 11, cxmlfond);
+		super(SUBQUESTION, 11, cxmlfond);
 
 	}
 
 	//!
 	//! Add xml fond in witch is linked by sub variable
 	//!
-	//! \param	subdir values you can specify VXCORE_QUEST or VXCORE_ANSSET.
+	//! \param	subdir values you can specify SUBQUESTION or ANSWER_SET.
 	//!
 	public Cxmlfond add_sub(int subdir){
 
 		if(m_sub == null) {
 
 			switch(subdir) {
-				case 3:
+				case SUBQUESTION:
 					m_sub = new Coqsubqt(this);
 					break;
-				case 4:
+				case ANSWER_SET:
 					m_sub = new Coqansset(this);
 					break;
 				default:
@@ -142,7 +142,7 @@ public class Coqsubqt extends Cxmlfond {
 			return 1;
 		}
 
-		if (get_prevdir() == 2){
+		if (get_prevdir() == HORIZON_DIR){
 			m_prev.connect_next(cxmlfond);
 		} else {
 			m_prev.connect_sub(cxmlfond);
@@ -160,7 +160,7 @@ public class Coqsubqt extends Cxmlfond {
 	//!
 	//! obtain a string serialized in xml
 	//!
-	//!\param	mode CCCORE_XML, XXCORE_XML and SQCORE_XML, which is specified modes of \ref Cxmlfond.
+	//!\param	mode MASTER, EXAM and PUBLIC, which is specified modes of \ref Cxmlfond.
 	//!
 	public String get_xml(int mode) {
 
@@ -182,8 +182,8 @@ public class Coqsubqt extends Cxmlfond {
 
 		}
 
-		// The explanation is written only in mode 1.
-		if (mode == 1){
+		// The explanation is written only in MASTER.
+		if (mode == MASTER){
 			work += make_ele("explanation", EXPLANATION, 1, make_att("xml:lang", EXPLANATION_LANG));
 		} else {
 			work += "<explanation />";

@@ -37,7 +37,7 @@ public class Coqxfile extends Cqxmlparse {
 
 			// The cast holds only while m_now is the set. Each question's end tag must return to
 			// it, or the next question start throws ClassCastException.
-			m_now = ((Coqqtset) m_now).add_sub(2); // always add next to a set
+			m_now = ((Coqqtset) m_now).add_sub(Cxmlfond.QUESTION); // always add next to a set
 		
 		} else if (name.equals("question_header")){
 			
@@ -48,16 +48,16 @@ public class Coqxfile extends Cqxmlparse {
 			// A body directly inside a question belongs to that question. Only a nested body
 			// creates a subquestion.
 			if (!get_ele(1).equals("question")){
-				m_now = m_now.add_sub(3);
+				m_now = m_now.add_sub(Cxmlfond.SUBQUESTION);
 			}
 
 		} else if (name.equals("answer")){
 
-			m_now = m_now.add_sub(4);
+			m_now = m_now.add_sub(Cxmlfond.ANSWER_SET);
 
 		} else if (name.equals("ans_text") || name.equals("ans_select")) {
 			// The answer set made by the enclosing answer receives the text or select fond.
-			m_now = m_now.add_sub(5);
+			m_now = m_now.add_sub(Cxmlfond.ANSWER);
 		}
 
 	}
@@ -152,37 +152,37 @@ public class Coqxfile extends Cqxmlparse {
 	 	} else if (name.equals("ans_header")){
 
 	 		if (get_order() == 1) {
-	 			m_now.write(0, "normal");
+	 			m_now.write(Coqansset.ANS_ORDER, "normal");
 	 		} else {
-	 			m_now.write(0, "random");
+	 			m_now.write(Coqansset.ANS_ORDER, "random");
 	 		}
 
 	 		if (get_cond() == 1) {
-	 			m_now.write(1, "independent");
+	 			m_now.write(Coqansset.ANS_COND, "independent");
 	 		} else {
-	 			m_now.write(1, "perfect");
+	 			m_now.write(Coqansset.ANS_COND, "perfect");
 	 		}
 
 	 	} else if (name.equals("ans_text") || name.equals("ans_select")){
 
 	 		// ans_text and ans_select
-	 		m_now.write(0, get_label());
+	 		m_now.write(Coqanscol.ANS_LABEL, get_label());
 	 		String work = "";
 	 		if (name.equals("ans_select")){
 	 			// get_item() must hold a null after the last item. Items are each followed by a
-	 			// newline: "a" and "b" give "a\nb\n". ans_text writes no slot 1.
+	 			// newline: "a" and "b" give "a\nb\n". ans_text writes no ANS_ITEM.
 	 			for(int i=0; get_item()[i]!=null; i++){
 	 				work += get_item()[i] + "\n";
 	 			}
-	 			m_now.write(1, work);
+	 			m_now.write(Coqanscol.ANS_ITEM, work);
 	 		}
-	 		m_now.write(2, get_backlabel());
-	 		m_now.write(3, get_answer());
-	 		m_now.write(4, get_none());
-	 		m_now.write(5, get_regex());
-	 		m_now.write(6, get_match());
-	 		m_now.write(7, get_point());
-	 		m_now.write(12, get_str(23));
+	 		m_now.write(Coqanscol.ANS_BACKLABEL, get_backlabel());
+	 		m_now.write(Coqanscol.ANS_RIGHT, get_answer());
+	 		m_now.write(Coqanscol.ANS_NONE, get_none());
+	 		m_now.write(Coqanscol.ANS_REGEX, get_regex());
+	 		m_now.write(Coqanscol.ANS_MATCH, get_match());
+	 		m_now.write(Coqanscol.ANS_POINT, get_point());
+	 		m_now.write(Coqanscol.ANS_RIGHTLANG, get_str(23));
 
 	 		// This returns from the text or select fond to its answer set.
 	 		m_now = m_now.get_sup();

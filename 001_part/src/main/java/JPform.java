@@ -62,23 +62,22 @@ public class JPform extends JPanel {
      */
     public  void write() {
         
-        // Type codes: 1 question set, 2 question, 3 subquestion, 4 answer set, 5 answer. Any other
-        // type does nothing. This needs disp to have been called first, because m_data is null
-        // until then.
+        // Any other type does nothing. This needs disp to have been called first, because m_data
+        // is null until then.
         switch(m_data.get_type()) {
-            case 1 : // 問題セット
+            case Cxmlfond.QUESTION_SET : // 問題セット
                 input_oqqtset.write();
                 break;
-            case 2 : // 問題
+            case Cxmlfond.QUESTION : // 問題
                 input_oqquest.write();
                 break;
-            case 3 : // 小問
+            case Cxmlfond.SUBQUESTION : // 小問
                 input_oqsubqt.write();
                 break;
-            case 4 : // 解答セット
+            case Cxmlfond.ANSWER_SET : // 解答セット
                 input_oqansset.write();
                 break;
-            case 5 : // 解答
+            case Cxmlfond.ANSWER : // 解答
                 input_oqanscol.write();
                 break;
         }
@@ -96,25 +95,25 @@ public class JPform extends JPanel {
         m_data = data; // 表示対象をコピー
         
         switch(m_data.get_type()) {
-            case 1 :
+            case Cxmlfond.QUESTION_SET :
                 // The card is switched before the panel is filled, so the panel now visible
                 // matches the data's type.
                 cly.show(this, QUESTION_SET);
                 input_oqqtset.set_data(data);
                 break;
-            case 2 :
+            case Cxmlfond.QUESTION :
                 cly.show(this, QUESTION);
                 input_oqquest.set_data(data);
                 break;
-            case 3 :
+            case Cxmlfond.SUBQUESTION :
                 cly.show(this, SUBQUESTION);
                 input_oqsubqt.set_data(data);
                 break;
-            case 4 :
+            case Cxmlfond.ANSWER_SET :
                 cly.show(this, ANSWER_SET);
                 input_oqansset.set_data(data);
                 break;
-            case 5 :
+            case Cxmlfond.ANSWER :
                 cly.show(this, ANSWER);
                 input_oqanscol.set_data(data);
                 break;
@@ -127,16 +126,16 @@ public class JPform extends JPanel {
      */
     public  void disp_gui() {
         
-        // Only question, subquestion and answer panels have a disp_gui here. Types 1 and 4 are
-        // ignored.
+        // Only question, subquestion and answer panels have a disp_gui here. Question sets and
+        // answer sets are ignored.
         switch(m_data.get_type()) {
-            case 2 :
+            case Cxmlfond.QUESTION :
                 input_oqquest.disp_gui();
                 break;
-            case 3 :
+            case Cxmlfond.SUBQUESTION :
                 input_oqsubqt.disp_gui();
                 break;
-            case 5 :
+            case Cxmlfond.ANSWER :
                 input_oqanscol.disp_gui();
                 break;
         }

@@ -243,26 +243,26 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
         // Applies the text language before any text is set.
         disp_gui();
 
-        jtf_label.setText(m_data.get_str(0));
+        jtf_label.setText(m_data.get_str(Coqanscol.ANS_LABEL));
         // Must be set before set_right_cbox, which builds its items from this text.
-        jst_selection.set_text(m_data.get_str(1));
-        jtf_backlab.setText(m_data.get_str(2));
-        set_right_cbox(m_data.get_str(3));
+        jst_selection.set_text(m_data.get_str(Coqanscol.ANS_ITEM));
+        jtf_backlab.setText(m_data.get_str(Coqanscol.ANS_BACKLABEL));
+        set_right_cbox(m_data.get_str(Coqanscol.ANS_RIGHT));
         // Only the value 1 checks the box. Any other number leaves it unchecked.
-        if (m_data.get_int(4)==1) {
+        if (m_data.get_int(Coqanscol.ANS_NONE)==1) {
         jch_none.setSelected(true);
         }
         else {
         jch_none.setSelected(false);
         }
-        if (m_data.get_int(5)==1) {
+        if (m_data.get_int(Coqanscol.ANS_REGEX)==1) {
         jch_regex.setSelected(true);
         }
         else {
         jch_regex.setSelected(false);
         }
-        jtf_match.setText(m_data.get_str(6));
-        jtf_point.setText(m_data.get_str(7));
+        jtf_match.setText(m_data.get_str(Coqanscol.ANS_MATCH));
+        jtf_point.setText(m_data.get_str(Coqanscol.ANS_POINT));
         // Runs after both checkboxes are loaded so the enabled state matches the stored flags.
         set_mode();
         m_event = true;
@@ -320,11 +320,10 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
         cbox_right.setSelectedItem(str);
 	}
     public void disp_gui(){
-        // Index 12 of the data holds the language applied to the three answer-related text
-        // widgets.
-        m_settings.set_docgui_lang(jst_selection,m_data.get_str(12));
-        m_settings.set_docgui_lang(cbox_right,m_data.get_str(12));
-        m_settings.set_docgui_lang(jtf_match,m_data.get_str(12));
+        // ANS_RIGHTLANG holds the language applied to the three answer-related text widgets.
+        m_settings.set_docgui_lang(jst_selection,m_data.get_str(Coqanscol.ANS_RIGHTLANG));
+        m_settings.set_docgui_lang(cbox_right,m_data.get_str(Coqanscol.ANS_RIGHTLANG));
+        m_settings.set_docgui_lang(jtf_match,m_data.get_str(Coqanscol.ANS_RIGHTLANG));
 	}
 
     /**
@@ -332,17 +331,17 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
     */
 
 	public void write(){
-        m_data.write(0,jtf_label.getText());
-        m_data.write(1,jst_selection.get_text());
-        m_data.write(2,jtf_backlab.getText());
+        m_data.write(Coqanscol.ANS_LABEL,jtf_label.getText());
+        m_data.write(Coqanscol.ANS_ITEM,jst_selection.get_text());
+        m_data.write(Coqanscol.ANS_BACKLABEL,jtf_backlab.getText());
         // Reads back the choices text just written above. With no choices, the typed or selected
         // text is stored as is.
-        if(m_data.get_str(1).equals("")){
+        if(m_data.get_str(Coqanscol.ANS_ITEM).equals("")){
            if(cbox_right.isEditable()){
-               m_data.write(3,((String) cbox_right.getEditor().getItem()));
+               m_data.write(Coqanscol.ANS_RIGHT,((String) cbox_right.getEditor().getItem()));
            }
            else{
-               m_data.write(3,(String)cbox_right.getSelectedItem());
+               m_data.write(Coqanscol.ANS_RIGHT,(String)cbox_right.getSelectedItem());
            }
         }
         else{
@@ -354,22 +353,22 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
             else{
 				set_right_cbox((String)cbox_right.getSelectedItem()) ;
             }
-            m_data.write(3,(String)cbox_right.getSelectedItem());
+            m_data.write(Coqanscol.ANS_RIGHT,(String)cbox_right.getSelectedItem());
 		}
 		if (jch_none.isSelected()) {
-            m_data.write(4,1);
+            m_data.write(Coqanscol.ANS_NONE,1);
         }
 		else {
-            m_data.write(4,0);
+            m_data.write(Coqanscol.ANS_NONE,0);
         }
 		if (jch_regex.isSelected()) {
-            m_data.write(5,1);
+            m_data.write(Coqanscol.ANS_REGEX,1);
         }
 		else {
-            m_data.write(5,0);
+            m_data.write(Coqanscol.ANS_REGEX,0);
         }
-        m_data.write(6,jtf_match.getText());
-        m_data.write(7,jtf_point.getText());
+        m_data.write(Coqanscol.ANS_MATCH,jtf_match.getText());
+        m_data.write(Coqanscol.ANS_POINT,jtf_point.getText());
     }
 
     /**
@@ -388,15 +387,15 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 			// element.
 			this.write();
 			// これ以降に列を追加
-		    Cxmlfond t_xml = ((Coqanscol)m_data).add_next(5);// anscolumnを追加
-		    // A new column starts with 2 at index 7, the point value.
-		    t_xml.write(7,2);
+		    Cxmlfond t_xml = ((Coqanscol)m_data).add_next(Cxmlfond.ANSWER);// anscolumnを追加
+		    // A new column starts with 2 as its point value.
+		    t_xml.write(Coqanscol.ANS_POINT,2);
 			m_udl.data_to_ui(t_xml);
         }
 		else if (tarobj==jbt_an_aset) {
 			this.write();
             // これ以降に項目を追加
-            Cxmlfond t_xml = ((Coqanscol)m_data).add_next(4);
+            Cxmlfond t_xml = ((Coqanscol)m_data).add_next(Cxmlfond.ANSWER_SET);
 			m_udl.data_to_ui(t_xml);// 追加したものを表示
         }
 		else if (tarobj==jbt_del) {
@@ -429,37 +428,37 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 	public void focusGained(FocusEvent arg0){
 		Object tarobj = arg0.getSource();
 		// Sources not matched below report -1 ids and a null target.
-		int win_id = -1;
-		int funque_id = -1;
+		int lang_addr = -1;
+		int mode = -1;
 		JTextComponent captarget = null;
 		if(tarobj==jst_selection.get_jta()){
-			win_id = 12;
+			lang_addr = Coqanscol.ANS_RIGHTLANG;
 			captarget = jst_selection.get_jta();
-			funque_id = 81;
+			mode = JPfnfnd.ANS_ITEM;
 		}
 		else if((tarobj==cbox_right)){
-			win_id=12;
-			funque_id=83;
+			lang_addr=Coqanscol.ANS_RIGHTLANG;
+			mode=JPfnfnd.ANS_RIGHT;
 			captarget=(JTextComponent)cbox_right_comp;
 			// Rebuilds the items on focus so they reflect the latest choices text, keeping the
 			// current selection where it is still a choice.
 			set_right_cbox((String)cbox_right.getSelectedItem());
 		}
 		else if((tarobj== cbox_right_comp)){
-			win_id=12;
-			funque_id=83;
+			lang_addr=Coqanscol.ANS_RIGHTLANG;
+			mode=JPfnfnd.ANS_RIGHT;
 			captarget=(JTextComponent)cbox_right_comp;
 			// When the editable text gets focus, the typed text is kept as the value while
 			// rebuilding.
 			set_right_cbox((String) cbox_right.getEditor().getItem());
 		}
 	    else if(tarobj==jtf_match){
-	        win_id=12;
+	        lang_addr=Coqanscol.ANS_RIGHTLANG;
 			captarget=jtf_match;
-			funque_id=86;
+			mode=JPfnfnd.ANS_MATCH;
 		}
 
-		m_udl.data_to_ui(m_data,win_id,captarget,funque_id);
+		m_udl.data_to_ui(m_data,lang_addr,captarget,mode);
 
 	}
 		/**

@@ -149,22 +149,22 @@ public class JPoqansset extends JPanel implements ActionListener{
         //前の要素の種類が2か3のとき後続追加ボタンを無効化
         jbt_an_acol.setEnabled(true);
         jbt_an_aset.setEnabled(true);
-        // Assumes a previous element always exists. When its type is 2 or 3, adding after this
-        // group is blocked.
-        if(((m_data.get_prev()).get_type()==2) ||
-           ((m_data.get_prev()).get_type()==3) ){
+        // Assumes a previous element always exists. When it is a question or subquestion, adding
+        // after this group is blocked.
+        if(((m_data.get_prev()).get_type()==Cxmlfond.QUESTION) ||
+           ((m_data.get_prev()).get_type()==Cxmlfond.SUBQUESTION) ){
             jbt_an_acol.setEnabled(false);
             jbt_an_aset.setEnabled(false);
 
         }
 		// Any value other than "normal" shows as random, and any other than "independent" shows as
 		// perfect. write() then stores only these four words.
-		if(m_data.get_str(0).equals("normal")){
+		if(m_data.get_str(Coqansset.ANS_ORDER).equals("normal")){
 			jrbt_normal.setSelected(true);}
 		else{
 			jrbt_random.setSelected(true);
         }
-		if(m_data.get_str(1).equals("independent")){
+		if(m_data.get_str(Coqansset.ANS_COND).equals("independent")){
             jrbt_independent.setSelected(true);}
 		else{
 			jrbt_perfect.setSelected(true);
@@ -177,14 +177,14 @@ public class JPoqansset extends JPanel implements ActionListener{
 	 */
 	public void write(){
 		if(jrbt_normal.isSelected()){
-			m_data.write(0,"normal");}
+			m_data.write(Coqansset.ANS_ORDER,"normal");}
 		else{
-			m_data.write(0,"random");
+			m_data.write(Coqansset.ANS_ORDER,"random");
         }
 		if(jrbt_independent.isSelected()){
-            m_data.write(1,"independent");}
+            m_data.write(Coqansset.ANS_COND,"independent");}
 		else{
-			m_data.write(1,"perfect");
+			m_data.write(Coqansset.ANS_COND,"perfect");
         }
     }
 
@@ -205,25 +205,25 @@ public class JPoqansset extends JPanel implements ActionListener{
             // moves.
             this.write();
 
-			((Coqansset)m_data).add_sub(4) ;
+			((Coqansset)m_data).add_sub(Cxmlfond.ANSWER_SET) ;
 			m_udl.data_to_ui();
         }else if (tarobj == jbt_as_acol) {
             this.write();
 
-			Cxmlfond t_xml=((Coqansset)m_data).add_sub(5);// sub-anscolumnを追加
-			// A new child column starts with 2 at index 7, the point value.
-			t_xml.write(7,2);
+			Cxmlfond t_xml=((Coqansset)m_data).add_sub(Cxmlfond.ANSWER);// sub-anscolumnを追加
+			// A new child column starts with 2 as its point value.
+			t_xml.write(Coqanscol.ANS_POINT,2);
 			m_udl.data_to_ui(t_xml);
         }else if (tarobj == jbt_an_aset) {
 			this.write();
             // これ以降に項目を追加
-			Cxmlfond t_xml = ((Coqansset)m_data).add_next(4);
+			Cxmlfond t_xml = ((Coqansset)m_data).add_next(Cxmlfond.ANSWER_SET);
 			m_udl.data_to_ui(t_xml);// 追加したものを表示
         }else if (tarobj == jbt_an_acol) {
 			this.write();
 			// これ以降に列を追加
-			Cxmlfond t_xml=((Coqansset)m_data).add_next(5);// anscolumnを追加
-			t_xml.write(7,2);
+			Cxmlfond t_xml=((Coqansset)m_data).add_next(Cxmlfond.ANSWER);// anscolumnを追加
+			t_xml.write(Coqanscol.ANS_POINT,2);
             m_udl.data_to_ui(t_xml);
         }else if (tarobj == jbt_del) {
 			// Unlike the column panel, the state is written before deletion. The element shown

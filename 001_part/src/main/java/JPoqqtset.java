@@ -214,7 +214,7 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 			jcbx_lang.addItem(Cmlang.name[i]);
 		}
 
-		jcbx_lang.setSelectedItem(Cmlang.id_to_name(m_settings.get_settings(11)));
+		jcbx_lang.setSelectedItem(Cmlang.id_to_name(m_settings.get_settings(Csettings.SET_DOC_LOCALE)));
 		
 		gbc.gridx=3;gbc.anchor=GridBagConstraints.WEST;gbc.insets = insets;
 		add( jcbx_lang ,  gbc );
@@ -248,49 +248,49 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 		// Suppresses actionPerformed while the fields are filled programmatically, so filling them
 		// cannot trigger an add.
 		m_event = false;
-		jtf_name.setText( m_data.get_str(0) );
-		jtf_date.setText( m_data.get_str(1) );
-		jtf_author.setText( m_data.get_str(2) );
-		jtf_copyright.setText( m_data.get_str(3) );
-		jtf_class.setText( m_data.get_str(4) );
+		jtf_name.setText( m_data.get_str(Coqqtset.DATA_NAME) );
+		jtf_date.setText( m_data.get_str(Coqqtset.DATE) );
+		jtf_author.setText( m_data.get_str(Coqqtset.AUTHER) );
+		jtf_copyright.setText( m_data.get_str(Coqqtset.COPYRIGHT) );
+		jtf_class.setText( m_data.get_str(Coqqtset.CLASS) );
 		// The combo is not editable, so a stored value other than 1 to 5 or an empty string is
 		// added to it; write() then stores it back unchanged.
-		if( ((DefaultComboBoxModel)jcbox_diff.getModel()).getIndexOf( m_data.get_str(5) ) < 0 ) jcbox_diff.addItem( m_data.get_str(5) );
-		jcbox_diff.setSelectedItem( m_data.get_str(5) );
-		jtf_time.setText( m_data.get_str(6) );
-		String tlang = m_data.get_str(7);
-		// If no language is stored, this falls back to the language last saved in settings slot
-		// 11.
+		if( ((DefaultComboBoxModel)jcbox_diff.getModel()).getIndexOf( m_data.get_str(Coqqtset.DIFF) ) < 0 ) jcbox_diff.addItem( m_data.get_str(Coqqtset.DIFF) );
+		jcbox_diff.setSelectedItem( m_data.get_str(Coqqtset.DIFF) );
+		jtf_time.setText( m_data.get_str(Coqqtset.TIMELIMIT) );
+		String tlang = m_data.get_str(Coqqtset.LANG);
+		// If no language is stored, this falls back to the language last saved in settings
+		// SET_DOC_LOCALE.
 		if(tlang.equals("") ){
-			jcbx_lang.setSelectedItem(Cmlang.id_to_name(m_settings.get_settings(11)));
+			jcbx_lang.setSelectedItem(Cmlang.id_to_name(m_settings.get_settings(Csettings.SET_DOC_LOCALE)));
 		} else {
 			jcbx_lang.setSelectedItem(Cmlang.id_to_name(tlang));
 		}
-		jst_memo.set_text(  m_data.get_str(8) );
+		jst_memo.set_text(  m_data.get_str(Coqqtset.FREE_MEMO) );
 		m_event = true;
 	}
 	public void disp_gui(){
 		
 	}
 	public void write(){
-		m_data.write(0, jtf_name.getText());
-		m_data.write(1, jtf_date.getText());
-		m_data.write(2, jtf_author.getText());
-		m_data.write(3, jtf_copyright.getText());
-		m_data.write(4, jtf_class.getText());
-		m_data.write(5, (String)jcbox_diff.getSelectedItem());
-		// An empty time limit is stored as "00:00:00", so slot 6 is never written as an empty
+		m_data.write(Coqqtset.DATA_NAME, jtf_name.getText());
+		m_data.write(Coqqtset.DATE, jtf_date.getText());
+		m_data.write(Coqqtset.AUTHER, jtf_author.getText());
+		m_data.write(Coqqtset.COPYRIGHT, jtf_copyright.getText());
+		m_data.write(Coqqtset.CLASS, jtf_class.getText());
+		m_data.write(Coqqtset.DIFF, (String)jcbox_diff.getSelectedItem());
+		// An empty time limit is stored as "00:00:00", so TIMELIMIT is never written as an empty
 		// string.
 		if(jtf_time.getText().equals("") ){
-			m_data.write(6,"00:00:00");
+			m_data.write(Coqqtset.TIMELIMIT,"00:00:00");
 		} else {
-			m_data.write(6, jtf_time.getText());
+			m_data.write(Coqqtset.TIMELIMIT, jtf_time.getText());
 		}
-		m_data.write(7, Cmlang.name_to_id((String)jcbx_lang.getSelectedItem()));
-		// This must run after slot 7 is written. It remembers the chosen language as the default
+		m_data.write(Coqqtset.LANG, Cmlang.name_to_id((String)jcbx_lang.getSelectedItem()));
+		// This must run after LANG is written. It remembers the chosen language as the default
 		// for entries that have none.
-		m_settings.set_settings(11,m_data.get_str(7));
-		m_data.write(8, jst_memo.get_text());
+		m_settings.set_settings(Csettings.SET_DOC_LOCALE,m_data.get_str(Coqqtset.LANG));
+		m_data.write(Coqqtset.FREE_MEMO, jst_memo.get_text());
 
 	}
 
@@ -305,11 +305,11 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 			write();
 			// Edits in this panel are written back first so they are not lost when the view
 			// switches to the new entry. The cast requires set_data to have been given a Coqqtset.
-			Cxmlfond temp = ((Coqqtset)m_data).add_sub(2);
-			temp.write(0, m_settings.get_rstr("area.question"));
-			// The new entry gets the question label as its name in slot 0 and a date in slot 1,
-			// matching the slot layout used in set_data and write.
-			temp.write_date( 1 );
+			Cxmlfond temp = ((Coqqtset)m_data).add_sub(Cxmlfond.QUESTION);
+			temp.write(Coqquest.DATA_NAME, m_settings.get_rstr("area.question"));
+			// The new entry gets the question label as its name and a date, matching the slot
+			// layout used in set_data and write.
+			temp.write_date( Coqquest.DATE );
 			m_udl.data_to_ui( temp );
 		}
 		m_event = true;
@@ -318,30 +318,30 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 	
 	//  FOCUS LISTENER
 	public void focusGained( FocusEvent e ){
-		// i is never changed and is passed as -1.
-		int i=-1;
-		int j=-1;
+		// lang_addr is never changed and is passed as -1.
+		int lang_addr=-1;
+		int mode=-1;
 		JTextComponent jc=null;
-		// Only the free-text fields map to a slot. Date, time, difficulty and language focus
-		// leaves jc null and j at -1.
-		Object list = e.getSource();
-		if(list==jtf_name){
+		// Only the free-text fields map to a mode. Date, time, difficulty and language focus
+		// leaves jc null and mode at -1.
+		Object src = e.getSource();
+		if(src==jtf_name){
 			jc = jtf_name;
-			j = 0;
-		} else if(list==jtf_author){
+			mode = JPfnfnd.QTSET_DATA_NAME;
+		} else if(src==jtf_author){
 			jc = jtf_author;
-			j = 2;
-		}else if(list==jtf_copyright){
+			mode = JPfnfnd.QTSET_AUTHER;
+		}else if(src==jtf_copyright){
 			jc = jtf_copyright;
-			j = 3;
-		}else if(list==jtf_class){
+			mode = JPfnfnd.QTSET_COPYRIGHT;
+		}else if(src==jtf_class){
 			jc = jtf_class;
-			j = 4;
-		}else if(list==jst_memo.get_jta()){
+			mode = JPfnfnd.QTSET_CLASS;
+		}else if(src==jst_memo.get_jta()){
 			jc = jst_memo.get_jta();
-			j = 8;
+			mode = JPfnfnd.QTSET_FREE_MEMO;
 		}
-		m_udl.data_to_ui( m_data, i, jc, j );
+		m_udl.data_to_ui( m_data, lang_addr, jc, mode );
 	}
 	public void focusLost( FocusEvent e ){}
 	

@@ -456,37 +456,37 @@ public class JPoqquest
 		//	子の種類で、追加できるものを切り替える
 		if( m_data.get_sub() == null )
 		{
-			// No child allows both kinds of child to be added. A first child of type 3 allows only
-			// a subquestion, and one of type 4 allows neither. A first child of any other type
-			// leaves the previous mode and button states as they were.
+			// No child allows both kinds of child to be added. A first child of type SUBQUESTION
+			// allows only a subquestion, and one of type ANSWER_SET allows neither. A first child
+			// of any other type leaves the previous mode and button states as they were.
 			set_addmode( 1 );
 		}
-		else if( m_data.get_sub().get_type() == 3 )
+		else if( m_data.get_sub().get_type() == Cxmlfond.SUBQUESTION )
 		{
 			set_addmode( 2 );
 		}
-		else if( m_data.get_sub().get_type() == 4 )
+		else if( m_data.get_sub().get_type() == Cxmlfond.ANSWER_SET )
 		{
 			set_addmode( 3 );
 		}
 
 
-		// The field indices here must match write() one for one. Index 7 and 12 to 14 are not
+		// The field indices here must match write() one for one. LANG and 12 to 14 are not
 		// shown in this panel and are left untouched.
-		jtf_name.setText(	m_data.get_str( 0 ) );
-		jtf_date.setText(	m_data.get_str( 1 ) );
-		jtf_author.setText(	m_data.get_str( 2 ) );
-		jtf_copyright.setText(	m_data.get_str( 3 ) );
-		jtf_class.setText(	m_data.get_str( 4 ) );
+		jtf_name.setText(	m_data.get_str( Coqquest.DATA_NAME ) );
+		jtf_date.setText(	m_data.get_str( Coqquest.DATE ) );
+		jtf_author.setText(	m_data.get_str( Coqquest.AUTHER ) );
+		jtf_copyright.setText(	m_data.get_str( Coqquest.COPYRIGHT ) );
+		jtf_class.setText(	m_data.get_str( Coqquest.CLASS ) );
 		// The list holds "1" to "5" and "". Any other stored value is added to it, so write()
 		// stores it back unchanged.
-		if( ((DefaultComboBoxModel<String>)jcbox_diff.getModel()).getIndexOf( m_data.get_str( 5 ) ) < 0 ) jcbox_diff.addItem( m_data.get_str( 5 ) );
-		jcbox_diff.setSelectedItem(	m_data.get_str( 5 ) );
-		jtf_point.setText(	m_data.get_str( 6 ) );
-		jst_memo.set_text(		m_data.get_str( 8 ) );
-		jst_head.set_text(		m_data.get_str( 9 ) );
-		jst_text.set_text(		m_data.get_str( 10 ) );
-		jst_exp.set_text(		m_data.get_str( 11 ) );
+		if( ((DefaultComboBoxModel<String>)jcbox_diff.getModel()).getIndexOf( m_data.get_str( Coqquest.DIFF ) ) < 0 ) jcbox_diff.addItem( m_data.get_str( Coqquest.DIFF ) );
+		jcbox_diff.setSelectedItem(	m_data.get_str( Coqquest.DIFF ) );
+		jtf_point.setText(	m_data.get_str( Coqquest.POINT ) );
+		jst_memo.set_text(		m_data.get_str( Coqquest.FREE_MEMO ) );
+		jst_head.set_text(		m_data.get_str( Coqquest.HEADLINE ) );
+		jst_text.set_text(		m_data.get_str( Coqquest.TEXT ) );
+		jst_exp.set_text(		m_data.get_str( Coqquest.EXPLANATION ) );
 		m_event = true;
 	}
 
@@ -525,9 +525,9 @@ public class JPoqquest
 	{
 		// This applies each stored language value to its matching text area before the text itself
 		// is loaded in set_data.
-		m_settings.set_docgui_lang( jst_head , m_data.get_str(15) );
-		m_settings.set_docgui_lang( jst_text , m_data.get_str(16) );
-		m_settings.set_docgui_lang( jst_exp , m_data.get_str(17) );
+		m_settings.set_docgui_lang( jst_head , m_data.get_str(Coqquest.HEADLINE_LANG) );
+		m_settings.set_docgui_lang( jst_text , m_data.get_str(Coqquest.TEXT_LANG) );
+		m_settings.set_docgui_lang( jst_exp , m_data.get_str(Coqquest.EXPLANATION_LANG) );
 	}
 
 	//	UIデータをＸＭＬに書き出し
@@ -535,17 +535,17 @@ public class JPoqquest
 	{
 		// This writes the same indices that set_data reads. The language fields 15 to 17 are not
 		// written here.
-		m_data.write( 0 , jtf_name.getText() );
-		m_data.write( 1 , jtf_date.getText() );
-		m_data.write( 2 , jtf_author.getText() );
-		m_data.write( 3 , jtf_copyright.getText() );
-		m_data.write( 4 , jtf_class.getText() );
-		m_data.write( 5 , (String)(jcbox_diff.getSelectedItem()) );
-		m_data.write( 6 , jtf_point.getText() );
-		m_data.write( 8 , jst_memo.get_text() );
-		m_data.write( 9 , jst_head.get_text() );
-		m_data.write( 10 , jst_text.get_text() );
-		m_data.write( 11 , jst_exp.get_text() );
+		m_data.write( Coqquest.DATA_NAME , jtf_name.getText() );
+		m_data.write( Coqquest.DATE , jtf_date.getText() );
+		m_data.write( Coqquest.AUTHER , jtf_author.getText() );
+		m_data.write( Coqquest.COPYRIGHT , jtf_copyright.getText() );
+		m_data.write( Coqquest.CLASS , jtf_class.getText() );
+		m_data.write( Coqquest.DIFF , (String)(jcbox_diff.getSelectedItem()) );
+		m_data.write( Coqquest.POINT , jtf_point.getText() );
+		m_data.write( Coqquest.FREE_MEMO , jst_memo.get_text() );
+		m_data.write( Coqquest.HEADLINE , jst_head.get_text() );
+		m_data.write( Coqquest.TEXT , jst_text.get_text() );
+		m_data.write( Coqquest.EXPLANATION , jst_exp.get_text() );
 	}
 
 	//====================================================================================
@@ -568,19 +568,19 @@ public class JPoqquest
 			// new node. Otherwise the edits would not be saved.
 			write();
 			Cxmlfond xx;
-			// m_data must be a Coqquest here, or the cast throws. Type 3 is the child kind that
-			// set_data maps to mode 2.
-			xx = ((Coqquest)m_data).add_sub( 3 );
-			// This stamps index 0 of the new child. A new question stamps index 1 instead, which
-			// set_data shows as the date field.
-			xx.write_date( 0 );
+			// m_data must be a Coqquest here, or the cast throws. SUBQUESTION is the child kind
+			// that set_data maps to mode 2.
+			xx = ((Coqquest)m_data).add_sub( Cxmlfond.SUBQUESTION );
+			// This stamps the date of the new child, index 0 of a subquestion. A new question
+			// stamps its own DATE, index 1.
+			xx.write_date( Coqsubqt.DATE );
 			m_udl.data_to_ui( xx );
 		}
 		else if( le_src ==  jbt_as_aset )
 		{
 			write();
 			Cxmlfond xx;
-			xx = ((Coqquest)m_data).add_sub( 4 );
+			xx = ((Coqquest)m_data).add_sub( Cxmlfond.ANSWER_SET );
 			m_udl.data_to_ui( xx );
 		}
 
@@ -609,9 +609,9 @@ public class JPoqquest
 			Cxmlfond xx;
 			// The new question is added as a sibling directly after this one. Its name is preset
 			// to the same resource text as the panel title.
-			xx = ((Coqquest)m_data).add_next( 2 );
-			xx.write( 0 , m_settings.get_rstr( "area.question" ) );
-			xx.write_date( 1 );
+			xx = ((Coqquest)m_data).add_next( Cxmlfond.QUESTION );
+			xx.write( Coqquest.DATA_NAME , m_settings.get_rstr( "area.question" ) );
+			xx.write_date( Coqquest.DATE );
 			m_udl.data_to_ui( xx );
 		}
 
@@ -638,21 +638,21 @@ public class JPoqquest
 
 		if( le_src ==  jst_head.get_jta() )
 		{
-			xidx = 15;
+			xidx = Coqquest.HEADLINE_LANG;
 			xx = jst_head.get_jta();
-			fidx = 29;
+			fidx = JPfnfnd.QT_HEADLINE;
 		}
 		else if( le_src ==  jst_text.get_jta() )
 		{
-			xidx = 16;
+			xidx = Coqquest.TEXT_LANG;
 			xx = jst_text.get_jta();
-			fidx = 30;
+			fidx = JPfnfnd.QT_TEXT;
 		}
 		else if( le_src ==  jst_exp.get_jta() )
 		{
-			xidx = 17;
+			xidx = Coqquest.EXPLANATION_LANG;
 			xx = jst_exp.get_jta();
-			fidx = 31;
+			fidx = JPfnfnd.QT_EXPLANATION;
 		}
 		// This is called for every focused field, including plain text fields, so the receiver has
 		// to accept the -1 and null case.

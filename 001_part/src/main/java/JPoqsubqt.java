@@ -316,25 +316,23 @@ public class JPoqsubqt extends JPanel implements ActionListener, FocusListener
 		// Kept false until every widget is filled, so button handling stays off during the refill.
 		m_event	= false;
 		disp_gui();
-		// No child: both add-into buttons. First child a subquestion (type 3): only subquestion.
-		// First child an answer group (type 4): neither. Any other child type leaves the previous
-		// mode in place.
+		// No child: both add-into buttons. First child a subquestion: only subquestion. First
+		// child an answer group: neither. Any other child type leaves the previous mode in place.
 		if(m_data.get_sub()==null		)	set_addmode(1);
-		else if(m_data.get_sub().get_type()==3)
+		else if(m_data.get_sub().get_type()==Cxmlfond.SUBQUESTION)
 													set_addmode(2);
-		else if(m_data.get_sub().get_type()==4)	
+		else if(m_data.get_sub().get_type()==Cxmlfond.ANSWER_SET)	
 													set_addmode(3);
 
-		// Field indexes 0 date, 2 subject, 3 difficulty, 4 memo, 5 headline, 6 text, 7
-		// explanation; write() uses the same ones and must stay in step.
-		jtf_date.setText(				m_data.get_str(0));
-		jtf_class.setText(				m_data.get_str(2));
-		if( ((DefaultComboBoxModel)jcbox_diff.getModel()).getIndexOf( m_data.get_str(3) ) < 0 ) jcbox_diff.addItem( m_data.get_str(3) );
-		jcbox_diff.setSelectedItem(		m_data.get_str(3));
-		jst_memo.set_text(				m_data.get_str(4));
-		jst_head.set_text(				m_data.get_str(5));
-		jst_text.set_text(				m_data.get_str(6));
-		jst_exp.set_text(				m_data.get_str(7));
+		// write() uses the same field indexes and must stay in step.
+		jtf_date.setText(				m_data.get_str(Coqsubqt.DATE));
+		jtf_class.setText(				m_data.get_str(Coqsubqt.CLASS));
+		if( ((DefaultComboBoxModel)jcbox_diff.getModel()).getIndexOf( m_data.get_str(Coqsubqt.DIFF) ) < 0 ) jcbox_diff.addItem( m_data.get_str(Coqsubqt.DIFF) );
+		jcbox_diff.setSelectedItem(		m_data.get_str(Coqsubqt.DIFF));
+		jst_memo.set_text(				m_data.get_str(Coqsubqt.FREE_MEMO));
+		jst_head.set_text(				m_data.get_str(Coqsubqt.HEADLINE));
+		jst_text.set_text(				m_data.get_str(Coqsubqt.TEXT));
+		jst_exp.set_text(				m_data.get_str(Coqsubqt.EXPLANATION));
 		m_event	= true;
 	}
 
@@ -355,23 +353,23 @@ public class JPoqsubqt extends JPanel implements ActionListener, FocusListener
 
 	public void	disp_gui()
 	{
-		// Indexes 8 to 10 pair with headline, text and explanation, the same numbers focusGained
-		// sends.
-		m_settings.set_docgui_lang(jst_head,m_data.get_str(8));
-		m_settings.set_docgui_lang(jst_text,m_data.get_str(9));
-		m_settings.set_docgui_lang(jst_exp,	m_data.get_str(10));
+		// The language indexes pair with headline, text and explanation, the same ones
+		// focusGained sends.
+		m_settings.set_docgui_lang(jst_head,m_data.get_str(Coqsubqt.HEADLINE_LANG));
+		m_settings.set_docgui_lang(jst_text,m_data.get_str(Coqsubqt.TEXT_LANG));
+		m_settings.set_docgui_lang(jst_exp,	m_data.get_str(Coqsubqt.EXPLANATION_LANG));
 	}
 
 	public void	write()
 	{
-		// Mirrors the indexes read in set_data; index 1 is neither read nor written here.
-		m_data.write(0,jtf_date.getText());
-		m_data.write(2,jtf_class.getText());
-		m_data.write(3,(String)jcbox_diff.getSelectedItem());
-		m_data.write(4,jst_memo.get_text());
-		m_data.write(5,jst_head.get_text());
-		m_data.write(6,jst_text.get_text());
-		m_data.write(7,jst_exp.get_text());
+		// Mirrors the indexes read in set_data; AUTHER is neither read nor written here.
+		m_data.write(Coqsubqt.DATE,jtf_date.getText());
+		m_data.write(Coqsubqt.CLASS,jtf_class.getText());
+		m_data.write(Coqsubqt.DIFF,(String)jcbox_diff.getSelectedItem());
+		m_data.write(Coqsubqt.FREE_MEMO,jst_memo.get_text());
+		m_data.write(Coqsubqt.HEADLINE,jst_head.get_text());
+		m_data.write(Coqsubqt.TEXT,jst_text.get_text());
+		m_data.write(Coqsubqt.EXPLANATION,jst_exp.get_text());
 	}
 
 	/// イベント処理
@@ -386,22 +384,22 @@ public class JPoqsubqt extends JPanel implements ActionListener, FocusListener
 		{
 			// Store this panel's edits before the tree changes and the view moves to the new node.
 			write();
-			// Type 3 adds a subquestion as a child; type 4 adds an answer group; add_next adds a
-			// sibling subquestion.
-			moved_data = ((Coqsubqt)m_data).add_sub(3);
-			moved_data.write_date(0);
+			// SUBQUESTION adds a subquestion as a child; ANSWER_SET adds an answer group; add_next
+			// adds a sibling subquestion.
+			moved_data = ((Coqsubqt)m_data).add_sub(Cxmlfond.SUBQUESTION);
+			moved_data.write_date(Coqsubqt.DATE);
 			m_udl.data_to_ui(moved_data);
 		}
 		else if(src==jbt_as_aset)
 		{
 			write();
-			moved_data = ((Coqsubqt)m_data).add_sub(4);
+			moved_data = ((Coqsubqt)m_data).add_sub(Cxmlfond.ANSWER_SET);
 			m_udl.data_to_ui(moved_data);
 		}
 		else if(src==jbt_an_subqt){
 			write();
-			moved_data =((Coqsubqt)m_data).add_next(3);
-			moved_data.write_date(0);
+			moved_data =((Coqsubqt)m_data).add_next(Cxmlfond.SUBQUESTION);
+			moved_data.write_date(Coqsubqt.DATE);
 			m_udl.data_to_ui(moved_data);
 		}
 		else if(src==jbt_del)
@@ -420,16 +418,16 @@ public class JPoqsubqt extends JPanel implements ActionListener, FocusListener
 	public void focusGained(FocusEvent e)
 	{
 		// Date, subject, difficulty and memo keep -1 and null; only the three text areas map to
-		// data 8/9/10 and columns 55/56/57.
-		int data_number	= -1;
-		int xlsx_col	= -1;
+		// a language index and a mode.
+		int lang_addr	= -1;
+		int mode	= -1;
 		JTextArea jta	= null;
 
 		Object src = e.getSource();
-		if(src==jst_head.get_jta())	{	/* 見出し */	data_number = 8;	jta	= jst_head.get_jta();	xlsx_col = 55;}
-		else if(src==jst_text.get_jta())		{	/* 本文 */	data_number = 9;	jta	= jst_text.get_jta();	xlsx_col = 56;}
-		else if(src==jst_exp.get_jta())		{	/* 解説 */	data_number = 10;	jta	= jst_exp.get_jta();	xlsx_col = 57;}
-		m_udl.data_to_ui(m_data,data_number,jta,xlsx_col);
+		if(src==jst_head.get_jta())	{	/* 見出し */	lang_addr = Coqsubqt.HEADLINE_LANG;	jta	= jst_head.get_jta();	mode = JPfnfnd.SUBQT_HEADLINE;}
+		else if(src==jst_text.get_jta())		{	/* 本文 */	lang_addr = Coqsubqt.TEXT_LANG;	jta	= jst_text.get_jta();	mode = JPfnfnd.SUBQT_TEXT;}
+		else if(src==jst_exp.get_jta())		{	/* 解説 */	lang_addr = Coqsubqt.EXPLANATION_LANG;	jta	= jst_exp.get_jta();	mode = JPfnfnd.SUBQT_EXPLANATION;}
+		m_udl.data_to_ui(m_data,lang_addr,jta,mode);
 	}
 	/**
 	 * Nothing is saved on focus loss; data is stored only through write().

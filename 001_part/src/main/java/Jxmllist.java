@@ -69,14 +69,14 @@ public class Jxmllist extends JList implements KeyListener {
         }
 
         switch (data.get_type()) {
-            case 1: // 問題集
+            case Cxmlfond.QUESTION_SET: // 問題集
                 bf = bf
                         + m_settings.get_rstr("list.workbook.bracket1")
-                        + data.get_str(0)
+                        + data.get_str(Coqqtset.DATA_NAME)
                         + m_settings.get_rstr("list.workbook.bracket2");
                 break;
 
-            case 2: { // 問題
+            case Cxmlfond.QUESTION: { // 問題
                 // The "x" prefix marks a question, subquestion or answer group with no children.
                 if (data.get_sub() == null) {
                     bf = bf + m_settings.get_rstr("common.symbol.x") + m_settings.get_rstr("list.question");
@@ -84,52 +84,52 @@ public class Jxmllist extends JList implements KeyListener {
                     bf = bf + m_settings.get_rstr("list.question");
                 }
                 bf = bf + secid + " ";
-                if (data.get_str(9).equals("")) {
+                if (data.get_str(Coqquest.HEADLINE).equals("")) {
                     bf = bf + m_settings.get_rstr("area.question");
                 } else {
-                    bf = bf + data.get_str(9);
+                    bf = bf + data.get_str(Coqquest.HEADLINE);
                 }
                 break;
             }
 
-            case 3: // 設問
+            case Cxmlfond.SUBQUESTION: // 設問
                 if (data.get_sub() == null) {
                     bf = bf + m_settings.get_rstr("common.symbol.x") + m_settings.get_rstr("list.subquestion");
                 } else {
                     bf = bf + m_settings.get_rstr("list.subquestion");
                 }
                 bf = bf + secid + " ";
-                if (data.get_str(5).equals("")) {
+                if (data.get_str(Coqsubqt.HEADLINE).equals("")) {
                     bf = bf + m_settings.get_rstr("area.subquestion");
                 } else {
-                    bf = bf + data.get_str(5);
+                    bf = bf + data.get_str(Coqsubqt.HEADLINE);
                 }
                 break;
 
-            case 4: // 解答群
+            case Cxmlfond.ANSWER_SET: // 解答群
                 if (data.get_sub() == null) {
                     bf = bf + m_settings.get_rstr("common.symbol.x") + m_settings.get_rstr("list.columngroup");
                 } else {
                     bf = bf + m_settings.get_rstr("list.columngroup");
                 }
-                if (data.get_str(0).equals("random")) {
+                if (data.get_str(Coqansset.ANS_ORDER).equals("random")) {
                     bf = bf + " " + m_settings.get_rstr("list.columngroup.random");
                 } else {
                     bf = bf + " " + m_settings.get_rstr("list.columngroup.normal");
                 }
-                if (data.get_str(1).equals("perfect")) {
+                if (data.get_str(Coqansset.ANS_COND).equals("perfect")) {
                     bf = bf + " " + m_settings.get_rstr("list.columngroup.perfect");
                 } else {
                     bf = bf + " " + m_settings.get_rstr("list.columngroup.imperfect");
                 }
                 break;
-            case 5: // 解答欄
-                bf = bf + data.get_str(0)
+            case Cxmlfond.ANSWER: // 解答欄
+                bf = bf + data.get_str(Coqanscol.ANS_LABEL)
                         + " " + m_settings.get_rstr("list.column.bracket1")
-                        + data.get_str(3)
+                        + data.get_str(Coqanscol.ANS_RIGHT)
                         + m_settings.get_rstr("list.column.bracket2")
-                        + " " + data.get_str(2)
-                        + " +" + data.get_str(7);
+                        + " " + data.get_str(Coqanscol.ANS_BACKLABEL)
+                        + " +" + data.get_str(Coqanscol.ANS_POINT);
                 break;
         }
 
@@ -204,7 +204,7 @@ public class Jxmllist extends JList implements KeyListener {
         }
 
         // 問題と設問だけに番号を振る
-        if (data.get_type() == 2 || data.get_type() == 3) {
+        if (data.get_type() == Cxmlfond.QUESTION || data.get_type() == Cxmlfond.SUBQUESTION) {
             secid_need = true;
         }
 

@@ -432,20 +432,20 @@ public class Cmlang {
 
 	    // This is an exact, case-sensitive match on LOCALE_ID; an unknown ID returns "" without
 	    // touching the cache.
-	    for (ff = 0; ff < len && !LANGLIST[ff][0].equals(srname); ff++);
+	    for (ff = 0; ff < len && !LANGLIST[ff][LOCALE_ID].equals(srname); ff++);
 	    if (ff >= len)
 			return "";
 	    t_num = ff;
 	    if (fontname[t_num] != null) {
 			return fontname[t_num];
 		}
-	    if (LANGLIST[ff][5].equals ("")) {
+	    if (LANGLIST[ff][FONTLIST].equals ("")) {
 			return "";
 		}
 	    else {
 			// split takes a regex, hence the escaped tab; an entry with no tab gives a one-element
 			// list.
-			addressed = LANGLIST[ff][5].split("\\t");
+			addressed = LANGLIST[ff][FONTLIST].split("\\t");
 		}
 	    int fn_len = addressed.length;
 
@@ -486,7 +486,7 @@ public class Cmlang {
 	protected static int id_to_srnum(String name) {
 		int s = LANGLIST.length;
 		for ( int i = 0; i < s; i++ ) {
-			if( LANGLIST[i][0].equals(name) ) return i;
+			if( LANGLIST[i][LOCALE_ID].equals(name) ) return i;
 		}
 		return -1;
 	}

@@ -221,7 +221,7 @@ public class Csettings {
   System.out.println("UI Locale: " + m_set[SET_UI_LOCALE]);
   int llen = Cmlang.LANGLIST.length;
   for(int i = 0; i < llen; i++){
-   Cmlang.name[i] = m_rsb.getString("locale."+Cmlang.LANGLIST[i][0]);
+   Cmlang.name[i] = m_rsb.getString("locale."+Cmlang.LANGLIST[i][Cmlang.LOCALE_ID]);
   }
   String fname = Cmlang.get_fontname(m_set[SET_UI_LOCALE]);
   if(fname.equals("")) fname = "Dialog";

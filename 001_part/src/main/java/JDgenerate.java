@@ -64,7 +64,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		//読み込み
 		m_settings = ds;
 		m_oqx = dx;
-		m_dname = m_oqx.get_str(0);
+		m_dname = m_oqx.get_str(Coqqtset.DATA_NAME);
 		m_fname = dfname;
 		load_design(correct_oqlf_fname(""));
 		//このクラス
@@ -82,7 +82,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		jcbox_type.addItem(m_settings.get_rstr("dialog.generate.type.normal"));
 		jcbox_type.addItem(m_settings.get_rstr("dialog.generate.type.examination"));
 		// Any stored value other than "0" selects the examination type.
-		if(m_settings.get_settings(4).equals("0")){
+		if(m_settings.get_settings(Csettings.SET_EXAM).equals("0")){
 			jcbox_type.setSelectedIndex(0);
 		} else {
 			jcbox_type.setSelectedIndex(1);
@@ -131,7 +131,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		jlb_design_con.anchor = jlb_design_con.WEST;
 		jlb_design_con.insets = save_insets;
 		getContentPane().add(jlb_design,jlb_design_con);
-		jtf_css.setText(m_settings.get_settings(3));
+		jtf_css.setText(m_settings.get_settings(Csettings.SET_DESIGN_FILE));
 		jtf_css.setEditable(false);
 		m_settings.design_textgui(jtf_css);
 		m_settings.set_gui_syslang(jtf_css);
@@ -196,14 +196,14 @@ public class JDgenerate extends JDialog implements ActionListener{
 		jpn1.setLayout(new FlowLayout(FlowLayout.LEFT,0,0));		//FlowLayout
 		m_settings.design_restext(jch_right,"dialog.generate.display.right");
 		// Only "1" counts as checked; any other value leaves the box clear.
-		if(m_settings.get_settings(5).equals("1")){
+		if(m_settings.get_settings(Csettings.SET_DISP_RIGHT).equals("1")){
 			jch_right.setSelected(true);
 		} else {
 			jch_right.setSelected(false);
 		}
 		jpn1.add(jch_right);
 		m_settings.design_restext(jch_record,"dialog.generate.display.record");
-		if(m_settings.get_settings(8).equals("1")){
+		if(m_settings.get_settings(Csettings.SET_RECORD_DATA).equals("1")){
 			jch_record.setSelected(true);
 		} else {
 			jch_record.setSelected(false);
@@ -211,7 +211,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		jch_record.addActionListener(this);
 		jpn1.add(jch_record);
 		m_settings.design_restext(jch_reply,"dialog.generate.display.reply");
-		if(m_settings.get_settings(9).equals("1")){
+		if(m_settings.get_settings(Csettings.SET_REPLY_DATA).equals("1")){
 			jch_reply.setSelected(true);
 		} else {
 			jch_reply.setSelected(false);
@@ -219,7 +219,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		jch_reply.addActionListener(this);
 		jpn1.add(jch_reply);
 		m_settings.design_restext(jch_print,"dialog.generate.display.print");
-		if(m_settings.get_settings(7).equals("1")){
+		if(m_settings.get_settings(Csettings.SET_PRINT).equals("1")){
 			jch_print.setSelected(true);
 		} else {
 			jch_print.setSelected(false);
@@ -307,7 +307,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		getContentPane().add(jpn1,jpn1_con3);
 		y++;
 		//システム設定読み込み
-		jtf_exam.setText(m_settings.get_settings(10));
+		jtf_exam.setText(m_settings.get_settings(Csettings.SET_EXAM_FILE));
 		// This runs after the settings are loaded so that the examination type locks the boxes
 		// restored from settings. It also recomputes the column area state, which was set above
 		// from print alone.
@@ -317,7 +317,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		setResizable(false);
 		//設定読み込み
 		jtf_title.setText(m_dname);
-		jst_rescolumn.set_text(trans_column(m_settings.get_settings(6),1));
+		jst_rescolumn.set_text(trans_column(m_settings.get_settings(Csettings.RES_COLUMS),1));
 		//ダイアログ表示位置指定
 		int pos_x = parent.getLocation().x +
 			(parent.getSize().width - this.getSize().width) / 2 ;
@@ -413,55 +413,55 @@ public class JDgenerate extends JDialog implements ActionListener{
 	//意匠ファイル名の補正
 	////////////////////////////////////////////////////////////////////////////////
 	public String correct_oqlf_fname(String t){
-		// The lookup order is the given path if it is a file, then setting 3 if it names a file,
-		// then the default from set_default(3). The constructor passes an empty name so the lookup
-		// starts at the stored setting.
+		// The lookup order is the given path if it is a file, then SET_DESIGN_FILE if it names a
+		// file, then its default. The constructor passes an empty name so the lookup starts at
+		// the stored setting.
 		String r = "";
 		//指定ファイル
 		if(new File(t).isFile()){
 			return t;
 		}
-		r = m_settings.get_settings(3);
+		r = m_settings.get_settings(Csettings.SET_DESIGN_FILE);
 		if(!r.equals("") && new File(r).isFile()){
 			return r;		//システム設定
 		}
 		//デフォルト設定
-		return m_settings.set_default(3);
+		return m_settings.set_default(Csettings.SET_DESIGN_FILE);
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	//生成ボタンの設定値をセット
 	////////////////////////////////////////////////////////////////////////////////
 	public void set_settings(){
 		//システム設定
-		m_settings.set_settings(3,jtf_css.getText());
-		m_settings.set_settings(6,trans_column(jst_rescolumn.get_text(),0));
+		m_settings.set_settings(Csettings.SET_DESIGN_FILE,jtf_css.getText());
+		m_settings.set_settings(Csettings.RES_COLUMS,trans_column(jst_rescolumn.get_text(),0));
 		if(jcbox_type.getSelectedIndex() == 0){
-			m_settings.set_settings(4,"0");
+			m_settings.set_settings(Csettings.SET_EXAM,"0");
 		} else {
-			m_settings.set_settings(4,"1");
+			m_settings.set_settings(Csettings.SET_EXAM,"1");
 		}
 		//メニュー
 		if(jch_right.isSelected()){
-			m_settings.set_settings(5,"1");
+			m_settings.set_settings(Csettings.SET_DISP_RIGHT,"1");
 		} else {
-			m_settings.set_settings(5,"0");
+			m_settings.set_settings(Csettings.SET_DISP_RIGHT,"0");
 		}
 		if(jch_reply.isSelected()){
-			m_settings.set_settings(9,"1");
+			m_settings.set_settings(Csettings.SET_REPLY_DATA,"1");
 		} else {
-			m_settings.set_settings(9,"0");
+			m_settings.set_settings(Csettings.SET_REPLY_DATA,"0");
 		}
 		if(jch_record.isSelected()){
-			m_settings.set_settings(8,"1");
+			m_settings.set_settings(Csettings.SET_RECORD_DATA,"1");
 		} else {
-			m_settings.set_settings(8,"0");
+			m_settings.set_settings(Csettings.SET_RECORD_DATA,"0");
 		}
 		if(jch_print.isSelected()){
-			m_settings.set_settings(7,"1");
+			m_settings.set_settings(Csettings.SET_PRINT,"1");
 		} else {
-			m_settings.set_settings(7,"0");
+			m_settings.set_settings(Csettings.SET_PRINT,"0");
 		}
-		m_settings.set_settings(10,jtf_exam.getText());
+		m_settings.set_settings(Csettings.SET_EXAM_FILE,jtf_exam.getText());
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	//問題のHTML生成
@@ -487,12 +487,12 @@ public class JDgenerate extends JDialog implements ActionListener{
 		//自分の処理
 		if( cname.equals("Coqsubqt") ){
 			d = d + "<h"+cn.get_level()+">"+cn.get_number()+"　"+
-				hd.get_str(5)+"</h"+cn.get_level()+">\n"+
-				hd.get_str(6)+"\n";
+				hd.get_str(Coqsubqt.HEADLINE)+"</h"+cn.get_level()+">\n"+
+				hd.get_str(Coqsubqt.TEXT)+"\n";
 		} else if( cname.equals("Coqquest") ){
 			d = d + "<h"+cn.get_level()+">"+cn.get_number()+"　"+
-				hd.get_str(9)+"</h"+cn.get_level()+">\n"+
-				hd.get_str(10)+"\n";
+				hd.get_str(Coqquest.HEADLINE)+"</h"+cn.get_level()+">\n"+
+				hd.get_str(Coqquest.TEXT)+"\n";
 		} else return d;
 		//下位があれば・・
 		if(hd.get_sub() != null){
@@ -566,13 +566,13 @@ public class JDgenerate extends JDialog implements ActionListener{
 			return 1;
 		}
 		// The key file is rewritten on every call. It keeps the private key, which decrypts
-		// received answers, next to the public key sent in the page, together with get_xml(1) of
-		// the question set.
+		// received answers, next to the public key sent in the page, together with the MASTER XML
+		// of the question set.
 		String d = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 			"\n<oqmark>\n<privatekey>"+m_prvkey+
 			"</privatekey>\n<publickey>"+m_pblkey+
 			"</publickey>\n";
-		d += m_oqx.get_xml(1);
+		d += m_oqx.get_xml(Cxmlfond.MASTER);
 		//
 		d += "\n</oqmark>";
 		return cfc.save(f_name,"UTF-8",d);
@@ -616,17 +616,17 @@ public class JDgenerate extends JDialog implements ActionListener{
 		Cfilesys cfc = new Cfilesys("oq-producer");
 		if(m_html == null) return 1;
 		//とりあえずXML作成
-		if(m_settings.get_settings(4).equals("0")){
-			// Setting 4 set to "0" (normal type) writes get_xml(3); any other value writes
-			// get_xml(2). On a failed save the exam path is cleared, so the user has to choose it
+		if(m_settings.get_settings(Csettings.SET_EXAM).equals("0")){
+			// SET_EXAM set to "0" (normal type) writes the PUBLIC XML; any other value writes the
+			// EXAM XML. On a failed save the exam path is cleared, so the user has to choose it
 			// again.
-			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqx.get_xml(3);
+			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqx.get_xml(Cxmlfond.PUBLIC);
 			if(cfc.save(jtf_exam.getText(),"UTF-8",xml) == 1){
 				jtf_exam.setText("");
 				return 1;
 			}
 		} else {
-			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqx.get_xml(2);
+			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqx.get_xml(Cxmlfond.EXAM);
 			if(cfc.save(jtf_exam.getText(),"UTF-8",xml) == 1){
 				jtf_exam.setText("");
 				return 1;
@@ -644,13 +644,13 @@ public class JDgenerate extends JDialog implements ActionListener{
 		// same path with a .html ending, so both files sit in the same folder. The font size comes
 		// from the combo box editor, so a typed size outside the list is used as typed.
 		File oqf = new File(oqq_name).getAbsoluteFile();
-		String oqq_right = m_settings.get_settings(5);
-		String oqq_exam = m_settings.get_settings(4);
-		String oqq_record = m_settings.get_settings(8);
-		String oqq_reply = m_settings.get_settings(9);
-		String oqq_print = m_settings.get_settings(7);
+		String oqq_right = m_settings.get_settings(Csettings.SET_DISP_RIGHT);
+		String oqq_exam = m_settings.get_settings(Csettings.SET_EXAM);
+		String oqq_record = m_settings.get_settings(Csettings.SET_RECORD_DATA);
+		String oqq_reply = m_settings.get_settings(Csettings.SET_REPLY_DATA);
+		String oqq_print = m_settings.get_settings(Csettings.SET_PRINT);
 		//受信公開キー
-		if(m_settings.get_settings(9).equals("1")){
+		if(m_settings.get_settings(Csettings.SET_REPLY_DATA).equals("1")){
 			oqq_reply = "1";
 			if(key_markfile(m_fname) != 0) return 1;					//鍵設定
 			mark = "  <PARAM NAME=\"reskey\" VALUE=\""+m_pblkey+"\">\n";	//キー
@@ -668,15 +668,15 @@ public class JDgenerate extends JDialog implements ActionListener{
 		//情報部
 		info = "<div style=\"display:none;\">\n"+
 			"問題集名"+"\t"+jtf_title.getText()+"\n"+
-			"日付"+"\t"+m_oqx.get_str(1)+"\n"+
-			"科目"+"\t"+m_oqx.get_str(4)+"\n"+
-			"制限時間"+"\t"+m_oqx.get_str(6)+"\n"+
+			"日付"+"\t"+m_oqx.get_str(Coqqtset.DATE)+"\n"+
+			"科目"+"\t"+m_oqx.get_str(Coqqtset.CLASS)+"\n"+
+			"制限時間"+"\t"+m_oqx.get_str(Coqqtset.TIMELIMIT)+"\n"+
 			"問題集ファイル"+"\t"+
 			"<a href=\""+oqf.getName()+"\">"+
 			oqf.getName()+"</a>"+
 			"\n"+
 			"作成ソフトウェア"+"\t"+
-			"oq-producer Version "+m_settings.get_settings(0)+"\n"+
+			"oq-producer Version "+m_settings.get_settings(Csettings.SET_VERSION)+"\n"+
 			"</div>";
 		//アプレットパラメータ
 		appl = "<APPLET ARCHIVE=\"oqplay.jar\" code=\"oqplay.class\" width=\"100%\" height=\"100%\" MAYSCRIPT>\n"+

@@ -88,8 +88,8 @@ public	JDsettings( Frame parent_frame, Csettings settings) {
 	cst_fsize1.anchor = GridBagConstraints.WEST;
 	cst_fsize1.insets = inset10;
 	getContentPane().add( jlb_fontsize, cst_fsize1);
-	// Settings slot 2 holds the font size as text. Text that is not a number makes parseInt throw.
-	jspn_fontsize.setValue(Integer.parseInt(m_settings.get_settings(2)));
+	// FONT_SIZE holds the font size as text. Text that is not a number makes parseInt throw.
+	jspn_fontsize.setValue(Integer.parseInt(m_settings.get_settings(Csettings.FONT_SIZE)));
 	m_settings.design_gui( jspn_fontsize);
 	GridBagConstraints cst_fsize2 = new GridBagConstraints();
 	cst_fsize2.gridx = 1;
@@ -144,7 +144,7 @@ public	void actionPerformed( ActionEvent e) {
 	if( obj==jbut_ok){									// 設定
 		// OK saves both values, even if they are unchanged. Per the title label, a new locale
 		// takes effect only after a restart. Cancel saves nothing.
-		m_settings.set_settings(2, ""+jspn_fontsize.getValue());
+		m_settings.set_settings(Csettings.FONT_SIZE, ""+jspn_fontsize.getValue());
 		m_settings.set_locale( (String)jcbox_lang.getSelectedItem());		
 		dispose();
 	} else if( obj==jbut_cancel){						// 設定取り消し

@@ -129,17 +129,17 @@ implements ActionListener, ListSelectionListener, FocusListener
 
 		// Settings are loaded before the panels are built, since the panels receive m_settings.
 		m_settings.load_settings();
-		m_settings.set_settings(0, VERSION);
-		m_settings.set_settings(10, "");
+		m_settings.set_settings(Csettings.SET_VERSION, VERSION);
+		m_settings.set_settings(Csettings.SET_EXAM_FILE, "");
 
 		jp_field = new JPfield(this, m_settings);
 		jp_form = new JPform(this, m_settings);
 
 		//XMLデータの初期化
-		m_oqxml.write(0, m_settings.get_rstr("area.workbook"));
-		m_oqxml.write_date(1);
-		m_oqxml.write(6, "00:00:00");
-		m_oqxml.write(7, m_settings.get_settings(1));
+		m_oqxml.write(Coqqtset.DATA_NAME, m_settings.get_rstr("area.workbook"));
+		m_oqxml.write_date(Coqqtset.DATE);
+		m_oqxml.write(Coqqtset.TIMELIMIT, "00:00:00");
+		m_oqxml.write(Coqqtset.LANG, m_settings.get_settings(Csettings.SET_UI_LOCALE));
 		m_oqxml.clear_changed();
 		//リスト作成
 		jxli_quest = new Jxmllist(this, m_settings);
@@ -362,15 +362,15 @@ implements ActionListener, ListSelectionListener, FocusListener
 		    //設問作成規則の新規ファイル作成
 		    m_oqxml.clear();
 			// The same header fields as set in the constructor; keep the two in step.
-			m_oqxml.write(0, m_settings.get_rstr("area.workbook"));
-			m_oqxml.write_date(1);
-			m_oqxml.write(6, "00:00:00");
-			m_oqxml.write(7, m_settings.get_settings(1));
+			m_oqxml.write(Coqqtset.DATA_NAME, m_settings.get_rstr("area.workbook"));
+			m_oqxml.write_date(Coqqtset.DATE);
+			m_oqxml.write(Coqqtset.TIMELIMIT, "00:00:00");
+			m_oqxml.write(Coqqtset.LANG, m_settings.get_settings(Csettings.SET_UI_LOCALE));
 			// A new empty workbook does not count as an unsaved change.
 			m_oqxml.clear_changed();
 	
 		    set_filename("");
-		    m_settings.set_settings(10, "");
+		    m_settings.set_settings(Csettings.SET_EXAM_FILE, "");
 		    data_to_ui();
 		}
 		else if(obj == jmi_open){
@@ -570,10 +570,10 @@ implements ActionListener, ListSelectionListener, FocusListener
     	String oqem;
 
     	m_fname = fname;
-    	m_settings.set_settings(12, m_fname);
+    	m_settings.set_settings(Csettings.SET_QUEST_FILE, m_fname);
 
-    	// An empty name only resets the title and leaves setting 10 unchanged, so callers clear it
-    	// themselves.
+    	// An empty name only resets the title and leaves SET_EXAM_FILE unchanged, so callers clear
+    	// it themselves.
     	if (m_fname.equals("")) {
     		setTitle("oq-producer");
     		return;
@@ -582,7 +582,7 @@ implements ActionListener, ListSelectionListener, FocusListener
     	File cfile = new File(m_fname);
     	setTitle(cfile.getName() + "  " + cfile.getParent() + "   " + "oq-producer");
 
-    	// Derives the companion .oqem path stored in setting 10. "a/q.oqpd" and "a/q.xml" both
+    	// Derives the companion .oqem path stored in SET_EXAM_FILE. "a/q.oqpd" and "a/q.xml" both
     	// give "a/q.oqem". Mixed-case extensions such as ".Xml" fall through and give
     	// "a/q.Xml.oqem".
     	if (m_fname.endsWith(".xml") || m_fname.endsWith(".XML")) {
@@ -595,7 +595,7 @@ implements ActionListener, ListSelectionListener, FocusListener
     		oqem = m_fname + ".oqem";
     	}
     	System.out.println(">>" + oqem);
-    	m_settings.set_settings(10, oqem);
+    	m_settings.set_settings(Csettings.SET_EXAM_FILE, oqem);
     }
 
     /********************
@@ -667,10 +667,10 @@ implements ActionListener, ListSelectionListener, FocusListener
     	// Mode numbers are the reverse of save_questions: overwrite is 0 here. Mode 1 lets
     	// check_save confirm replacing an existing file.
     	if (mode == 0) {
-    		ret = cfsys.save(m_fname, "UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqxml.get_xml(1));
+    		ret = cfsys.save(m_fname, "UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqxml.get_xml(Cxmlfond.MASTER));
     	}
     	else {
-    		ret = cfsys.check_save(this, m_fname, "UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqxml.get_xml(1), m_settings.make_mllabel_res("dialog.overwrite"));
+    		ret = cfsys.check_save(this, m_fname, "UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + m_oqxml.get_xml(Cxmlfond.MASTER), m_settings.make_mllabel_res("dialog.overwrite"));
     	}
     	if (ret == 0) m_oqxml.clear_changed();
     	return ret;

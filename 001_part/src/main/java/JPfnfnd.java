@@ -145,7 +145,7 @@ public class JPfnfnd extends JPanel {
 		// [タイトル区切り]
 		JLabel jl_title = new JLabel(" ");
 		jl_title.setText(name);
-		m_settings.design_gui(15, jl_title);
+		m_settings.design_gui(Csettings.DESIGN_TOOL_H1, jl_title);
 		jl_title.setHorizontalAlignment(SwingConstants.LEFT);
 		
 		// タイトル区切りをパレットに追加

@@ -73,8 +73,8 @@ public class Ploqinsimage
 			Cintfilec fc = new Cintfilec( "", "", ext, "Graphic Files", null );
 			if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION ){
 				// The image path is made relative to the parent directory of the path held in
-				// settings entry 12.
-				fdir = new File(m_settings.get_settings(12));
+				// SET_QUEST_FILE.
+				fdir = new File(m_settings.get_settings(Csettings.SET_QUEST_FILE));
 				String fname = Cfilesys.relative_path( fc.getSelectedFile().getPath(), fdir.getParent());
 				fname = fname.replace( File.separator, "/" );
 				((JTextArea)m_jtc).replaceSelection("\n<img src=\"" + fname + "\" border=\"0\" alt=\"\">\n");

@@ -69,7 +69,7 @@ public class Ploqinssnd
 			return;
 		m_event = false;
 		if ( p_e.getSource() == jbt_exe ){
-			fdir = new File(m_settings.get_settings(12));
+			fdir = new File(m_settings.get_settings(Csettings.SET_QUEST_FILE));
 			// The dialog opens in the same directory that the path is made relative to.
 			Cintfilec fc = new Cintfilec( fdir.getParent(), "", ext, "Sound Files", null );
 			if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION ){

@@ -57,15 +57,16 @@ public class Ploqcntchar
 		add(jbt_exe, wgc3);
 	}
 // return 0:メニュー無効 1:メニュー有効
-	public int set_data( Cxmlfond p_data, int p_dep, JTextComponent p_jtc, int p_pos )
+	public int set_data( Cxmlfond p_data, int p_lang_addr, JTextComponent p_jtc, int p_mode )
 	{
-		super.set_data(p_data, p_dep, p_jtc, p_pos );
+		super.set_data(p_data, p_lang_addr, p_jtc, p_mode );
 		// Events are ignored until setup ends; on the hidden path m_event stays false, so clicks
 		// do nothing.
 		m_event = false;
-		// Shown only for mode 29 or 30, with a text component and no existing sub-item.
+		// Shown only for a question's headline or text, with a text component and no existing
+		// sub-item.
 		if (	m_jtc == null ||
-				((m_mode != 29) && (m_mode != 30)) ||
+				((m_mode != QT_HEADLINE) && (m_mode != QT_TEXT)) ||
 				m_data.get_sub() != null ){
 			setVisible(false);
 			return(0);
@@ -88,10 +89,10 @@ public class Ploqcntchar
 		// Pushes the editor content, already holding the replacement, into the data before the
 		// sub-items are added.
 		m_udl.ui_to_data();
-		Cxmlfond cdata = ((Coqquest)m_data).add_sub(4);
-		cdata = cdata.add_sub(5);
-		cdata.write( 7, 2 );
-		cdata.write( 3, temp );
+		Cxmlfond cdata = ((Coqquest)m_data).add_sub(Cxmlfond.ANSWER_SET);
+		cdata = cdata.add_sub(Cxmlfond.ANSWER);
+		cdata.write( Coqanscol.ANS_POINT, 2 );
+		cdata.write( Coqanscol.ANS_RIGHT, temp );
 		m_udl.data_to_ui(cdata);
 	}
 

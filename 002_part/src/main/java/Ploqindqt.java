@@ -6,7 +6,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -117,31 +116,32 @@ public class Ploqindqt
 			set_function( m_fmode, 0 );
 	}
 // return 0:メニュー無効 1:メニュー有効
-	public int set_data( Cxmlfond p_data, int p_dep, JTextComponent p_jtc, int p_pos )
+	public int set_data( Cxmlfond p_data, int p_lang_addr, JTextComponent p_jtc, int p_mode )
 	{
-		super.set_data(p_data, p_dep, p_jtc, p_pos );
+		super.set_data(p_data, p_lang_addr, p_jtc, p_mode );
 		int type;
 		m_event = false;
 		if (	m_jtc == null ||
-				((m_mode != 29) &&
-				 (m_mode != 30) &&
-				 (m_mode != 31) &&
-				 (m_mode != 55) &&
-				 (m_mode != 56) &&
-				 (m_mode != 57)) ){
+				((m_mode != QT_HEADLINE) &&
+				 (m_mode != QT_TEXT) &&
+				 (m_mode != QT_EXPLANATION) &&
+				 (m_mode != SUBQT_HEADLINE) &&
+				 (m_mode != SUBQT_TEXT) &&
+				 (m_mode != SUBQT_EXPLANATION)) ){
 			setVisible(false);
 			return(0);
 			}
 		if ( isVisible() == false ){
 			setVisible(true);
 			}
-		// Modes 31 and 57, or an existing sub-item of type 4, force type 0 and lock the type box.
-		if ( (m_mode == 31) || (m_mode == 57) ){
+		// The explanation modes, or an existing answer group sub-item, force type 0 and lock the
+		// type box.
+		if ( (m_mode == QT_EXPLANATION) || (m_mode == SUBQT_EXPLANATION) ){
 			set_function( 0, 1 );
 		}
 		else if ( m_data.get_sub() != null ) {
 			type = m_data.get_sub().get_type();
-			if ( type == 4 ){
+			if ( type == Cxmlfond.ANSWER_SET ){
 				set_function( 0, 1 );
 				}
 			else {
@@ -225,20 +225,20 @@ public class Ploqindqt
 				}
 				ind = head + "\">" + temp + "</span>";
 				}
-			((JTextArea)m_jtc).replaceSelection( ind );
+			m_jtc.replaceSelection( ind );
 		// Type 0 only marks text. Types 1 and 2 also add a question sub-item holding the filled
 		// template.
 		if ( m_fmode != 0 ){
 			m_udl.ui_to_data();
-			Cxmlfond ctemp = m_data.add_sub(3);
-			ctemp.write_date(0);
-			ctemp.write( 5,
+			Cxmlfond ctemp = m_data.add_sub(Cxmlfond.SUBQUESTION);
+			ctemp.write_date(Coqsubqt.DATE);
+			ctemp.write( Coqsubqt.HEADLINE,
 					jst_qt.get_text().replace("<!--ID-->",jtf_ind.getText()) );
-			ctemp = ctemp.add_sub(4);
-			ctemp = ctemp.add_sub(5);
-			ctemp.write( 7, 2);
+			ctemp = ctemp.add_sub(Cxmlfond.ANSWER_SET);
+			ctemp = ctemp.add_sub(Cxmlfond.ANSWER);
+			ctemp.write( Coqanscol.ANS_POINT, 2);
 			if ( m_fmode == 2 ){
-				ctemp.write( 3, temp);
+				ctemp.write( Coqanscol.ANS_RIGHT, temp);
 			}
 			m_udl.data_to_ui(ctemp);
 		}
@@ -248,7 +248,6 @@ public class Ploqindqt
 
 	public void actionPerformed( ActionEvent p_e )
 	{
-		String temp = "";		
 		if ( m_event == false ){
 			return;
 			}

@@ -5,7 +5,6 @@ import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
-import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -36,17 +35,17 @@ public class Ploqinsimage
 		return;
 	}
 // return 0:メニュー無効 1:メニュー有効
-	public int set_data( Cxmlfond p_data, int p_dep, JTextComponent p_jtc, int p_pos ) 
+	public int set_data( Cxmlfond p_data, int p_lang_addr, JTextComponent p_jtc, int p_mode ) 
 	{
-		super.set_data(p_data, p_dep, p_jtc, p_pos );
+		super.set_data(p_data, p_lang_addr, p_jtc, p_mode );
 		m_event = false;
 		if (	m_jtc == null ||
-				((m_mode != 29) &&
-				 (m_mode != 30) &&
-				 (m_mode != 31) &&
-				 (m_mode != 55) &&
-				 (m_mode != 56) &&
-				 (m_mode != 57)) ){
+				((m_mode != QT_HEADLINE) &&
+				 (m_mode != QT_TEXT) &&
+				 (m_mode != QT_EXPLANATION) &&
+				 (m_mode != SUBQT_HEADLINE) &&
+				 (m_mode != SUBQT_TEXT) &&
+				 (m_mode != SUBQT_EXPLANATION)) ){
 			setVisible(false);
 			// Here m_event is restored even when the panel is hidden.
 			m_event = true;
@@ -60,7 +59,6 @@ public class Ploqinsimage
 
 	public void actionPerformed( ActionEvent p_e )
 	{
-		String temp = "";
 		String []ext = { "png", "jpg", "gif", "bmp", null };
 		File fdir;
 		if ( m_event == false ){
@@ -77,7 +75,7 @@ public class Ploqinsimage
 				fdir = new File(m_settings.get_settings(Csettings.SET_QUEST_FILE));
 				String fname = Cfilesys.relative_path( fc.getSelectedFile().getPath(), fdir.getParent());
 				fname = fname.replace( File.separator, "/" );
-				((JTextArea)m_jtc).replaceSelection("\n<img src=\"" + fname + "\" border=\"0\" alt=\"\">\n");
+				m_jtc.replaceSelection("\n<img src=\"" + fname + "\" border=\"0\" alt=\"\">\n");
 				// Returns focus to the editor after the dialog closes.
 				m_jtc.requestFocusInWindow();
 			}

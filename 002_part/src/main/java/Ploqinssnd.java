@@ -5,7 +5,6 @@ import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
-import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -35,17 +34,17 @@ public class Ploqinssnd
 		line += 1;
 	}
 // return 0:メニュー無効 1:メニュー有効
-	public int set_data( Cxmlfond p_data, int p_dep, JTextComponent p_jtc, int p_pos )
+	public int set_data( Cxmlfond p_data, int p_lang_addr, JTextComponent p_jtc, int p_mode )
 	{
-		super.set_data(p_data, p_dep, p_jtc, p_pos );
+		super.set_data(p_data, p_lang_addr, p_jtc, p_mode );
 		// m_event is not cleared here, so it keeps its earlier value when the panel is hidden.
 		if (	m_jtc == null ||
-				((m_mode != 29) &&
-				 (m_mode != 30) &&
-				 (m_mode != 31) &&
-				 (m_mode != 55) &&
-				 (m_mode != 56) &&
-				 (m_mode != 57)) ){
+				((m_mode != QT_HEADLINE) &&
+				 (m_mode != QT_TEXT) &&
+				 (m_mode != QT_EXPLANATION) &&
+				 (m_mode != SUBQT_HEADLINE) &&
+				 (m_mode != SUBQT_TEXT) &&
+				 (m_mode != SUBQT_EXPLANATION)) ){
 			setVisible(false);
 			return(0);
 			}
@@ -58,7 +57,6 @@ public class Ploqinssnd
 
 	public void actionPerformed( ActionEvent p_e )
 	{
-		String temp = "";		
 		String ret = "";
 		String []ext = { "mp3", "wav", null };
 		File fdir;
@@ -96,7 +94,7 @@ public class Ploqinssnd
 				"pluginspage=\"http://www.macromedia.com/go/getflashplayer\"\n" +
 				"flashvars=\"mp3Fname=" + fname + "\" />\n" +
 				"</object>\n";
-				((JTextArea)m_jtc).replaceSelection(ret);
+				m_jtc.replaceSelection(ret);
 				// Returns focus to the editor after the dialog closes.
 				m_jtc.requestFocusInWindow();
 			}

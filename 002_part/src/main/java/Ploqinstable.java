@@ -6,7 +6,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -20,8 +19,8 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
   private JComboBox jcbox_col = new JComboBox();
   private JComboBox jcbox_colhd = new JComboBox();
 
-  public Ploqinstable(JFoqprd h, Csettings settings) {
-    super(h, settings, settings.get_rstr("functions.insert_table"), 4);
+  public Ploqinstable(JFoqprd udl, Csettings settings) {
+    super(udl, settings, settings.get_rstr("functions.insert_table"), 4);
 
     int lin = 0;
     // The blank first entry means "no headline". It also shifts these boxes so that index i holds
@@ -170,11 +169,11 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
     lin++;
   }
 
-  public int set_data(Cxmlfond lqf, int mode, JTextComponent e, int y) {
-    super.set_data(lqf, mode, e, y);
+  public int set_data(Cxmlfond data, int lang_addr, JTextComponent jtc, int mode) {
+    super.set_data(data, lang_addr, jtc, mode);
 
-    if (m_jtc != null && (m_mode == 29 || m_mode == 30 || m_mode == 31 ||
-          m_mode == 55 || m_mode == 56 || m_mode == 57)){
+    if (m_jtc != null && (m_mode == QT_HEADLINE || m_mode == QT_TEXT || m_mode == QT_EXPLANATION ||
+          m_mode == SUBQT_HEADLINE || m_mode == SUBQT_TEXT || m_mode == SUBQT_EXPLANATION)){
       if (!this.isVisible()) {
         this.setVisible(true);
       }
@@ -189,7 +188,6 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    String html = "";
     // m_event stays cleared until the end, so any event arriving during this handler returns
     // early.
     if (m_event == false || m_jtc == null) return;
@@ -239,7 +237,7 @@ public class Ploqinstable extends JPfnfnd implements ActionListener {
       }
       s += "\n</table>\n";
 
-      ((JTextArea)m_jtc).replaceSelection(s);
+      m_jtc.replaceSelection(s);
       m_jtc.requestFocusInWindow();
     } catch (NumberFormatException ex) {
       // A size or headline that is no number inserts no table.

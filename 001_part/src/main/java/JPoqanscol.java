@@ -387,7 +387,7 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 			// element.
 			this.write();
 			// これ以降に列を追加
-		    Cxmlfond t_xml = ((Coqanscol)m_data).add_next(Cxmlfond.ANSWER);// anscolumnを追加
+		    Cxmlfond t_xml = m_data.add_next(Cxmlfond.ANSWER);// anscolumnを追加
 		    // A new column starts with 2 as its point value.
 		    t_xml.write(Coqanscol.ANS_POINT,2);
 			m_udl.data_to_ui(t_xml);
@@ -395,7 +395,7 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 		else if (tarobj==jbt_an_aset) {
 			this.write();
             // これ以降に項目を追加
-            Cxmlfond t_xml = ((Coqanscol)m_data).add_next(Cxmlfond.ANSWER_SET);
+            Cxmlfond t_xml = m_data.add_next(Cxmlfond.ANSWER_SET);
 			m_udl.data_to_ui(t_xml);// 追加したものを表示
         }
 		else if (tarobj==jbt_del) {

@@ -205,24 +205,24 @@ public class JPoqansset extends JPanel implements ActionListener{
             // moves.
             this.write();
 
-			((Coqansset)m_data).add_sub(Cxmlfond.ANSWER_SET) ;
+			m_data.add_sub(Cxmlfond.ANSWER_SET) ;
 			m_udl.data_to_ui();
         }else if (tarobj == jbt_as_acol) {
             this.write();
 
-			Cxmlfond t_xml=((Coqansset)m_data).add_sub(Cxmlfond.ANSWER);// sub-anscolumnを追加
+			Cxmlfond t_xml=m_data.add_sub(Cxmlfond.ANSWER);// sub-anscolumnを追加
 			// A new child column starts with 2 as its point value.
 			t_xml.write(Coqanscol.ANS_POINT,2);
 			m_udl.data_to_ui(t_xml);
         }else if (tarobj == jbt_an_aset) {
 			this.write();
             // これ以降に項目を追加
-			Cxmlfond t_xml = ((Coqansset)m_data).add_next(Cxmlfond.ANSWER_SET);
+			Cxmlfond t_xml = m_data.add_next(Cxmlfond.ANSWER_SET);
 			m_udl.data_to_ui(t_xml);// 追加したものを表示
         }else if (tarobj == jbt_an_acol) {
 			this.write();
 			// これ以降に列を追加
-			Cxmlfond t_xml=((Coqansset)m_data).add_next(Cxmlfond.ANSWER);// anscolumnを追加
+			Cxmlfond t_xml=m_data.add_next(Cxmlfond.ANSWER);// anscolumnを追加
 			t_xml.write(Coqanscol.ANS_POINT,2);
             m_udl.data_to_ui(t_xml);
         }else if (tarobj == jbt_del) {

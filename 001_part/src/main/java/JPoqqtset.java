@@ -304,8 +304,8 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 		if ( ae.getSource() == jbt_addsub ){
 			write();
 			// Edits in this panel are written back first so they are not lost when the view
-			// switches to the new entry. The cast requires set_data to have been given a Coqqtset.
-			Cxmlfond temp = ((Coqqtset)m_data).add_sub(Cxmlfond.QUESTION);
+			// switches to the new entry.
+			Cxmlfond temp = m_data.add_sub(Cxmlfond.QUESTION);
 			temp.write(Coqquest.DATA_NAME, m_settings.get_rstr("area.question"));
 			// The new entry gets the question label as its name and a date, matching the slot
 			// layout used in set_data and write.

@@ -568,9 +568,8 @@ public class JPoqquest
 			// new node. Otherwise the edits would not be saved.
 			write();
 			Cxmlfond xx;
-			// m_data must be a Coqquest here, or the cast throws. SUBQUESTION is the child kind
-			// that set_data maps to mode 2.
-			xx = ((Coqquest)m_data).add_sub( Cxmlfond.SUBQUESTION );
+			// SUBQUESTION is the child kind that set_data maps to mode 2.
+			xx = m_data.add_sub( Cxmlfond.SUBQUESTION );
 			// This stamps the date of the new child, index 0 of a subquestion. A new question
 			// stamps its own DATE, index 1.
 			xx.write_date( Coqsubqt.DATE );
@@ -580,7 +579,7 @@ public class JPoqquest
 		{
 			write();
 			Cxmlfond xx;
-			xx = ((Coqquest)m_data).add_sub( Cxmlfond.ANSWER_SET );
+			xx = m_data.add_sub( Cxmlfond.ANSWER_SET );
 			m_udl.data_to_ui( xx );
 		}
 
@@ -609,7 +608,7 @@ public class JPoqquest
 			Cxmlfond xx;
 			// The new question is added as a sibling directly after this one. Its name is preset
 			// to the same resource text as the panel title.
-			xx = ((Coqquest)m_data).add_next( Cxmlfond.QUESTION );
+			xx = m_data.add_next( Cxmlfond.QUESTION );
 			xx.write( Coqquest.DATA_NAME , m_settings.get_rstr( "area.question" ) );
 			xx.write_date( Coqquest.DATE );
 			m_udl.data_to_ui( xx );

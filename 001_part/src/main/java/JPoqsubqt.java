@@ -386,19 +386,19 @@ public class JPoqsubqt extends JPanel implements ActionListener, FocusListener
 			write();
 			// SUBQUESTION adds a subquestion as a child; ANSWER_SET adds an answer group; add_next
 			// adds a sibling subquestion.
-			moved_data = ((Coqsubqt)m_data).add_sub(Cxmlfond.SUBQUESTION);
+			moved_data = m_data.add_sub(Cxmlfond.SUBQUESTION);
 			moved_data.write_date(Coqsubqt.DATE);
 			m_udl.data_to_ui(moved_data);
 		}
 		else if(src==jbt_as_aset)
 		{
 			write();
-			moved_data = ((Coqsubqt)m_data).add_sub(Cxmlfond.ANSWER_SET);
+			moved_data = m_data.add_sub(Cxmlfond.ANSWER_SET);
 			m_udl.data_to_ui(moved_data);
 		}
 		else if(src==jbt_an_subqt){
 			write();
-			moved_data =((Coqsubqt)m_data).add_next(Cxmlfond.SUBQUESTION);
+			moved_data =m_data.add_next(Cxmlfond.SUBQUESTION);
 			moved_data.write_date(Coqsubqt.DATE);
 			m_udl.data_to_ui(moved_data);
 		}

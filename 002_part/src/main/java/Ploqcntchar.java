@@ -89,7 +89,7 @@ public class Ploqcntchar
 		// Pushes the editor content, already holding the replacement, into the data before the
 		// sub-items are added.
 		m_udl.ui_to_data();
-		Cxmlfond cdata = ((Coqquest)m_data).add_sub(Cxmlfond.ANSWER_SET);
+		Cxmlfond cdata = m_data.add_sub(Cxmlfond.ANSWER_SET);
 		cdata = cdata.add_sub(Cxmlfond.ANSWER);
 		cdata.write( Coqanscol.ANS_POINT, 2 );
 		cdata.write( Coqanscol.ANS_RIGHT, temp );

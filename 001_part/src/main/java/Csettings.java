@@ -1,7 +1,6 @@
 import java.awt.Color;
 import java.awt.ComponentOrientation;
 import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.SystemColor;
 import java.io.BufferedReader;
@@ -413,12 +412,10 @@ public class Csettings {
  public void design_gui(Container comp){
   design_gui(comp, comp.getClass().getName());
  }
- public void design_gui(Container comp, String cstr){
-  Dimension size = new Dimension();
+ public void design_gui(Container comp, String cname){
   // Runs first, so the fonts set in the branches below replace the locale font, while the
   // orientation it sets is kept.
   set_gui_lang(comp);
-  String cname = cstr;
 
   if(cname.equals("javax.swing.JComboBox")){
    JComboBox wcomp = (JComboBox)comp;
@@ -516,8 +513,7 @@ public class Csettings {
   if(str.equals("")) str = m_set[SET_DOC_LOCALE];
   set_gui_lang(comp, comp.getClass().getName(), str);
  }
- public void set_gui_lang(Container comp, String cstr,  String str) {
-  Dimension size = new Dimension();
+ public void set_gui_lang(Container comp, String cname,  String str) {
   int dir;
   // An empty locale takes its direction from the UI locale, but the font name is still looked up
   // with the empty string.
@@ -537,8 +533,6 @@ public class Csettings {
    tfont = new java.awt.Font(fontname, Font.PLAIN, Integer.parseInt(m_set[FONT_SIZE]));
    rfont = new java.awt.Font(fontname, Font.PLAIN, Integer.parseInt(m_set[FONT_SIZE]));
   }
-  String cname = cstr;
-
   // dir 0 means left-to-right
   if(cname.equals("javax.swing.JLabel") ){
    JLabel wcomp = (JLabel)comp;

@@ -459,12 +459,9 @@ implements ActionListener, ListSelectionListener, FocusListener
      */
     @Override
     public void focusGained(FocusEvent e){
-		Object obj = e.getSource();
-
     }
     @Override
     public void focusLost(FocusEvent e){
-		Object obj = e.getSource();
     }
     
 

@@ -25,7 +25,6 @@ public class JPline extends JPanel {
         super();
         
         m_settings = s;
-        int y = 0;
         
         // 自身の基本設定(背景色指定)
         s.design_gui(this);

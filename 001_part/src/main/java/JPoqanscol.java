@@ -465,6 +465,5 @@ public class JPoqanscol extends JPanel implements ActionListener, FocusListener{
 			 文書編集オブジェクトでフォーカスがはずれた時の処理
 		  */
 	public void focusLost(FocusEvent arg0) {
-		Object tarobj = arg0.getSource();
     }
 }

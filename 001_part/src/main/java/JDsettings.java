@@ -37,8 +37,8 @@ public	JDsettings( Frame parent_frame, Csettings settings) {
 	super( parent_frame, settings.get_rstr("dialog.properties"), true);
 	
 	// Row counter. Each row's last component increments it, so the next row starts below.
-	int raw=0;
-	Insets inset10 = new Insets( 3,3,3,3);
+	int row=0;
+	Insets insets = new Insets( 3,3,3,3);
 	m_settings=settings;
 
 	// ウィンドウを作成してプロパティを設定
@@ -53,7 +53,7 @@ public	JDsettings( Frame parent_frame, Csettings settings) {
 	GridBagConstraints cst_title2 = new GridBagConstraints();
 	cst_title2.gridwidth = 2;
 	cst_title2.gridx = 0;
-	cst_title2.gridy = raw++;
+	cst_title2.gridy = row++;
 	cst_title2.fill = GridBagConstraints.HORIZONTAL;
 	cst_title2.anchor = GridBagConstraints.WEST;
 	cst_title2.weightx = 1;
@@ -64,9 +64,9 @@ public	JDsettings( Frame parent_frame, Csettings settings) {
 	m_settings.set_gui_syslang( jlb_lang);
 	GridBagConstraints cst_lang1 = new GridBagConstraints();
 	cst_lang1.gridx = 0;
-	cst_lang1.gridy = raw;
+	cst_lang1.gridy = row;
 	cst_lang1.anchor = GridBagConstraints.WEST;
-	cst_lang1.insets = inset10;
+	cst_lang1.insets = insets;
 	getContentPane().add( jlb_lang, cst_lang1);
 	// The list shows locale names, so the stored id is converted before selecting it.
 	jcbox_lang =new JComboBox( m_settings.load_locale_list() );
@@ -75,28 +75,28 @@ public	JDsettings( Frame parent_frame, Csettings settings) {
 	m_settings.set_gui_lang( jcbox_lang, "en");		
 	GridBagConstraints cst_lang2 = new GridBagConstraints();
 	cst_lang2.gridx = 1;
-	cst_lang2.gridy = raw++;
+	cst_lang2.gridy = row++;
 	cst_lang2.anchor = GridBagConstraints.WEST;
-	cst_lang2.insets = inset10;
+	cst_lang2.insets = insets;
 	getContentPane().add( jcbox_lang, cst_lang2);
 	// [font-size]
 	JLabel jlb_fontsize = new JLabel();
 	m_settings.design_restext( jlb_fontsize, "dialog.properties.fontsize");
 	GridBagConstraints cst_fsize1 = new GridBagConstraints();
 	cst_fsize1.gridx = 0;
-	cst_fsize1.gridy = raw;
+	cst_fsize1.gridy = row;
 	cst_fsize1.anchor = GridBagConstraints.WEST;
-	cst_fsize1.insets = inset10;
+	cst_fsize1.insets = insets;
 	getContentPane().add( jlb_fontsize, cst_fsize1);
 	// FONT_SIZE holds the font size as text. Text that is not a number makes parseInt throw.
 	jspn_fontsize.setValue(Integer.parseInt(m_settings.get_settings(Csettings.FONT_SIZE)));
 	m_settings.design_gui( jspn_fontsize);
 	GridBagConstraints cst_fsize2 = new GridBagConstraints();
 	cst_fsize2.gridx = 1;
-	cst_fsize2.gridy = raw++;
+	cst_fsize2.gridy = row++;
 	cst_fsize2.fill = GridBagConstraints.HORIZONTAL;
 	cst_fsize2.anchor = GridBagConstraints.WEST;
-	cst_fsize2.insets = inset10;
+	cst_fsize2.insets = insets;
 	getContentPane().add( jspn_fontsize, cst_fsize2);
 	
 	
@@ -115,10 +115,10 @@ public	JDsettings( Frame parent_frame, Csettings settings) {
 
 	GridBagConstraints cst_but = new GridBagConstraints();
 	cst_but.gridx = 0;
-	cst_but.gridy = raw++;
+	cst_but.gridy = row++;
 	cst_but.gridwidth = 2;
 	cst_but.anchor = GridBagConstraints.EAST;
-	cst_but.insets = inset10;
+	cst_but.insets = insets;
 	getContentPane().add( jp_but, cst_but);
 	
 	// pack() must come before the centering below, since getSize() is only the final size after

@@ -24,7 +24,7 @@ extends JPanel
 implements ActionListener{
 
 	//定数
-	private final String LOCALE_PATH = "Plugins";
+	private final String PLUGIN_PATH = "Plugins";
 	private final int MAXFN = 50;
 
 	//データ保管変数
@@ -81,7 +81,7 @@ implements ActionListener{
 		JTextField jtf = new JTextField("\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000");
 
 		//プラグインパス取得
-		File ppath = new File(LOCALE_PATH);
+		File ppath = new File(PLUGIN_PATH);
 		//プラグインファイル一覧取得
 		File[] files = ppath.listFiles();
 		if(files == null) files = new File[0];
@@ -131,12 +131,12 @@ implements ActionListener{
 		// class needs a public (JFoqprd, Csettings) constructor and must be a JPfnfnd. Any failure
 		// throws and aborts building the panel. A missing folder loads no plug-in.
 		for(int i=0;i<files.length;i++){
-			String nama = files[i].getName();
-			if((nama.endsWith(".class")||nama.endsWith(".CLASS")) && nama.startsWith("Pl") && m_funcnum < MAXFN - 1){
+			String fname = files[i].getName();
+			if((fname.endsWith(".class")||fname.endsWith(".CLASS")) && fname.startsWith("Pl") && m_funcnum < MAXFN - 1){
 				// Drops the 6-character extension, e.g. "PlFoo.class" becomes "PlFoo". The name is
 				// used as a fully qualified class name, so the class must sit in the default
 				// package on the classpath.
-				clname = nama.substring(0, nama.length() - 6);
+				clname = fname.substring(0, fname.length() - 6);
 				Class cl;
 				try {
 					cl = Class.forName(clname);
@@ -325,7 +325,6 @@ implements ActionListener{
 	 * アクションイベントのリスナ 
 	 */
 	public void actionPerformed(ActionEvent e) {
-		String str = "";
 	
 		// Prevents re-entry while the panel is being rearranged.
 		if(!m_event) return;

@@ -81,13 +81,13 @@ public class JPoqqtset extends JPanel implements ActionListener, FocusListener
 			gbc.gridwidth=4;  gbc.gridx = 0;  gbc.gridy = head_y;
 			gbc.anchor = GridBagConstraints.WEST;  gbc.insets = insets;
 		add( jpn1, gbc );
-		 JLabel dmcl;
-		dmcl = m_settings.make_label_res("common.symbol.addin");
-		dmcl.setText( dmcl.getText()+" " );
+		 JLabel jlab_addin;
+		jlab_addin = m_settings.make_label_res("common.symbol.addin");
+		jlab_addin.setText( jlab_addin.getText()+" " );
 		gbc=new GridBagConstraints();
 			gbc.gridx = 0;    gbc.gridy = head_y;
 			gbc.anchor = GridBagConstraints.WEST;  gbc.insets = insets;
-		jpn1.add( dmcl, gbc );
+		jpn1.add( jlab_addin, gbc );
 		m_settings.design_restext( jbt_addsub , "area.question");
 		gbc=new GridBagConstraints();
 			gbc.gridx = 1;    gbc.gridy = head_y;

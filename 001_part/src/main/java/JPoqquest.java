@@ -97,8 +97,8 @@ public class JPoqquest
 	{
 		m_udl		= udl;
 		m_settings	= pset;
-		Insets ins000;
-		ins000 = new Insets( 3,3,3,3 );
+		Insets insets;
+		insets = new Insets( 3,3,3,3 );
 		int	rn;
 		rn = 0;
 
@@ -131,7 +131,7 @@ public class JPoqquest
 		ag0b = new GridBagConstraints();
 		ag0b.gridwidth = 4;	ag0b.gridx = 0;	ag0b.gridy = rn;
 		ag0b.anchor = GridBagConstraints.WEST;
-		ag0b.insets = ins000;
+		ag0b.insets = insets;
 		this.add( jpn1, ag0b );
 
 			m_settings.design_restext( jbt_del , "common.symbol.x" );
@@ -139,10 +139,10 @@ public class JPoqquest
 			jbt_del.addActionListener( this );
 
 			{
-				JLabel jlab_xx;
-				jlab_xx = m_settings.make_label_res( "common.symbol.addin" );
-				jlab_xx.setText( "  " + jlab_xx.getText() + " " );
-				jpn1.add( jlab_xx );
+				JLabel jlab_symbol;
+				jlab_symbol = m_settings.make_label_res( "common.symbol.addin" );
+				jlab_symbol.setText( "  " + jlab_symbol.getText() + " " );
+				jpn1.add( jlab_symbol );
 			}
 
 			m_settings.design_restext( jbt_as_aset , "area.ansgroup" );
@@ -155,10 +155,10 @@ public class JPoqquest
 			jbt_as_subqt.addActionListener( this );
 
 			{
-				JLabel jlab_xx;
-				jlab_xx = m_settings.make_label_res( "common.symbol.addnext" );
-				jlab_xx.setText( "  " + jlab_xx.getText() + " " );
-				jpn1.add( jlab_xx );
+				JLabel jlab_symbol;
+				jlab_symbol = m_settings.make_label_res( "common.symbol.addnext" );
+				jlab_symbol.setText( "  " + jlab_symbol.getText() + " " );
+				jpn1.add( jlab_symbol );
 			}
 
 			m_settings.design_restext( jbt_an_quest , "area.question" );
@@ -173,7 +173,7 @@ public class JPoqquest
 		ag1b = new GridBagConstraints();
 		ag1b.gridx = 0;	ag1b.gridy = rn;
 		ag1b.anchor = GridBagConstraints.WEST;
-		ag1b.insets = ins000;
+		ag1b.insets = insets;
 		this.add( jlab_header , ag1b );
 
 		rn = rn + 1;
@@ -184,7 +184,7 @@ public class JPoqquest
 			aa1 = new GridBagConstraints();
 			aa1.gridx = 0;	aa1.gridy = rn;
 			aa1.anchor = GridBagConstraints.WEST;
-			aa1.insets = ins000;
+			aa1.insets = insets;
 			this.add( jlab_name , aa1 );
 
 			m_settings.design_textgui( jtf_name );
@@ -192,7 +192,7 @@ public class JPoqquest
 			aa2 = new GridBagConstraints();
 			aa2.gridwidth = 3;	aa2.gridx = 1;	aa2.gridy = rn;
 			aa2.fill = GridBagConstraints.HORIZONTAL;
-			aa2.insets = ins000;
+			aa2.insets = insets;
 			this.add( jtf_name , aa2 );
 			jtf_name.addFocusListener( this );
 		}
@@ -205,7 +205,7 @@ public class JPoqquest
 			aa1 = new GridBagConstraints();
 			aa1.gridx = 0;	aa1.gridy = rn;
 			aa1.anchor = GridBagConstraints.WEST;
-			aa1.insets = ins000;
+			aa1.insets = insets;
 			this.add( jlab_date , aa1 );
 
 			m_settings.design_textgui( jtf_date );
@@ -214,7 +214,7 @@ public class JPoqquest
 			aa2 = new GridBagConstraints();
 			aa2.gridx = 1;	aa2.gridy = rn;
 			aa2.fill = GridBagConstraints.HORIZONTAL;
-			aa2.insets = ins000;
+			aa2.insets = insets;
 			this.add( jtf_date , aa2 );
 		}
 
@@ -226,7 +226,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor = GridBagConstraints.WEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_author , ag0 );
 
 			m_settings.design_textgui( jtf_author );
@@ -236,7 +236,7 @@ public class JPoqquest
 			ag1.gridx = 1;	ag1.gridy = rn;
 			ag1.fill = GridBagConstraints.HORIZONTAL;
 			ag1.weightx = 1.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jtf_author , ag1 );
 
 			m_settings.design_restext( jlab_copyright , "area.workbook.copyright" );
@@ -244,7 +244,7 @@ public class JPoqquest
 			ag0a = new GridBagConstraints();
 			ag0a.gridx = 2;	ag0a.gridy = rn;
 			ag0a.anchor = GridBagConstraints.WEST;
-			ag0a.insets = ins000;
+			ag0a.insets = insets;
 			this.add( jlab_copyright , ag0a );
 
 			m_settings.design_textgui( jtf_copyright );
@@ -254,7 +254,7 @@ public class JPoqquest
 			ag1a.gridx = 3;	ag1a.gridy = rn;
 			ag1a.fill = GridBagConstraints.HORIZONTAL;
 			ag1a.weightx = 1.0;
-			ag1a.insets = ins000;
+			ag1a.insets = insets;
 			this.add( jtf_copyright , ag1a );
 		}
 
@@ -266,7 +266,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor = GridBagConstraints.WEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_class , ag0 );
 
 			m_settings.design_textgui( jtf_class );
@@ -276,7 +276,7 @@ public class JPoqquest
 			ag1.gridx = 1;	ag1.gridy = rn;
 			ag1.fill = GridBagConstraints.HORIZONTAL;
 			ag1.weightx = 1.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jtf_class , ag1 );
 
 
@@ -285,7 +285,7 @@ public class JPoqquest
 			ag0a = new GridBagConstraints();
 			ag0a.gridx = 2;	ag0a.gridy = rn;
 			ag0a.anchor = GridBagConstraints.WEST;
-			ag0a.insets = ins000;
+			ag0a.insets = insets;
 			this.add( jlab_diff , ag0a );
 
 			m_settings.design_gui( jcbox_diff );
@@ -302,7 +302,7 @@ public class JPoqquest
 			ag1a.gridx = 3;	ag1a.gridy = rn;
 			ag1a.anchor = GridBagConstraints.WEST;
 			ag1a.weightx = 1.0;
-			ag1a.insets = ins000;
+			ag1a.insets = insets;
 			this.add( jcbox_diff , ag1a );
 		}
 
@@ -314,7 +314,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor = GridBagConstraints.WEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add ( jlab_point , ag0 );
 
 			m_settings.design_textgui( jtf_point );
@@ -324,7 +324,7 @@ public class JPoqquest
 			ag1.gridx = 1;	ag1.gridy = rn;
 			ag1.fill = GridBagConstraints.HORIZONTAL;
 			ag1.weightx = 1.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jtf_point , ag1 );
 		}
 
@@ -336,7 +336,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor  = GridBagConstraints.NORTHWEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_memo , ag0 );
 
 			m_settings.design_Jscta( jst_memo );
@@ -351,7 +351,7 @@ public class JPoqquest
 			// The extra vertical space is shared by weighty among the memo, headline, text and
 			// explanation as 1:2:5:5. For example, 130 spare pixels give 10, 20, 50 and 50.
 			ag1.weighty = 1.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jst_memo	, ag1 );
 		}
 		rn = rn + 1;
@@ -362,7 +362,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor  = GridBagConstraints.WEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_subqt , ag0 );
 		}
 		rn = rn + 1;
@@ -373,7 +373,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor  = GridBagConstraints.NORTHWEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_head , ag0 );
 
 			m_settings.design_Jscta( jst_head );
@@ -386,7 +386,7 @@ public class JPoqquest
 			ag1.fill = GridBagConstraints.BOTH;
 			ag1.weightx = 3.0;
 			ag1.weighty = 2.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jst_head	, ag1 );
 		}
 
@@ -398,7 +398,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor  = GridBagConstraints.NORTHWEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_text , ag0 );
 
 			m_settings.design_Jscta( jst_text );
@@ -411,7 +411,7 @@ public class JPoqquest
 			ag1.fill = GridBagConstraints.BOTH;
 			ag1.weightx = 3.0;
 			ag1.weighty = 5.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jst_text	, ag1 );
 		}
 		rn = rn + 1;
@@ -423,7 +423,7 @@ public class JPoqquest
 			ag0 = new GridBagConstraints();
 			ag0.gridx = 0;	ag0.gridy = rn;
 			ag0.anchor  = GridBagConstraints.NORTHWEST;
-			ag0.insets = ins000;
+			ag0.insets = insets;
 			this.add( jlab_exp , ag0 );
 
 			m_settings.design_Jscta( jst_exp );
@@ -436,7 +436,7 @@ public class JPoqquest
 			ag1.fill = GridBagConstraints.BOTH;
 			ag1.weightx = 3.0;
 			ag1.weighty = 5.0;
-			ag1.insets = ins000;
+			ag1.insets = insets;
 			this.add( jst_exp	, ag1 );
 		}
 		rn = rn + 1;
@@ -559,59 +559,59 @@ public class JPoqquest
 			return;
 		}
 		m_event = false;
-		Object le_src;
-		le_src = e.getSource();
+		Object src;
+		src = e.getSource();
 
-		if( le_src ==  jbt_as_subqt )
+		if( src ==  jbt_as_subqt )
 		{
 			// The current field contents are flushed into m_data before the display moves to the
 			// new node. Otherwise the edits would not be saved.
 			write();
-			Cxmlfond xx;
+			Cxmlfond added;
 			// SUBQUESTION is the child kind that set_data maps to mode 2.
-			xx = m_data.add_sub( Cxmlfond.SUBQUESTION );
+			added = m_data.add_sub( Cxmlfond.SUBQUESTION );
 			// This stamps the date of the new child, index 0 of a subquestion. A new question
 			// stamps its own DATE, index 1.
-			xx.write_date( Coqsubqt.DATE );
-			m_udl.data_to_ui( xx );
+			added.write_date( Coqsubqt.DATE );
+			m_udl.data_to_ui( added );
 		}
-		else if( le_src ==  jbt_as_aset )
+		else if( src ==  jbt_as_aset )
 		{
 			write();
-			Cxmlfond xx;
-			xx = m_data.add_sub( Cxmlfond.ANSWER_SET );
-			m_udl.data_to_ui( xx );
+			Cxmlfond added;
+			added = m_data.add_sub( Cxmlfond.ANSWER_SET );
+			m_udl.data_to_ui( added );
 		}
 
-		else if( le_src ==  jbt_del )
+		else if( src ==  jbt_del )
 		{
 			//削除後は次（なければ前）を選択する
-			Cxmlfond xx;
+			Cxmlfond to_set;
 			// The neighbour is taken before del() unlinks this node: the next one if there is one,
 			// otherwise the previous one. It is null when the node has no neighbours. No write()
 			// is done, because the node is being removed.
 			if( m_data.get_next() == null )
 			{
-				xx = m_data.get_prev();
+				to_set = m_data.get_prev();
 			}
 			else
 			{
-				xx = m_data.get_next();
+				to_set = m_data.get_next();
 			}
 			m_data.del();
-			m_udl.data_to_ui( xx );
+			m_udl.data_to_ui( to_set );
 		}
-		else if( le_src ==  jbt_an_quest )
+		else if( src ==  jbt_an_quest )
 		{
 			write();
 			//自分のすぐ下に並べます。
-			Cxmlfond xx;
+			Cxmlfond added;
 			// The new question is added as a sibling directly after this one. Its name is preset
 			// to the same resource text as the panel title.
-			xx = m_data.add_next( Cxmlfond.QUESTION );
-			xx.write( Coqquest.DATA_NAME , m_settings.get_rstr( "area.question" ) );
-			xx.write_date( Coqquest.DATE );
-			m_udl.data_to_ui( xx );
+			added = m_data.add_next( Cxmlfond.QUESTION );
+			added.write( Coqquest.DATA_NAME , m_settings.get_rstr( "area.question" ) );
+			added.write_date( Coqquest.DATE );
+			m_udl.data_to_ui( added );
 		}
 
 
@@ -623,39 +623,38 @@ public class JPoqquest
 	//	フォーカスを得た欄を画面側に通知する
 	public void focusGained( FocusEvent ev )
 	{
-		// For the three language-aware areas, the area, its language field index (15 to 17, the
-		// same as in disp_gui) and a second index (29 to 31) are passed on. Any other field sends
-		// -1, null and -1.
-		JTextArea xx;
-		xx = null;
-		int xidx , fidx;
-		xidx =-1;
-		fidx = -1;
+		// For the three language-aware areas, the area, its language field index (the same as in
+		// disp_gui) and its function mode are passed on. Any other field sends -1, null and -1.
+		JTextArea jta;
+		jta = null;
+		int lang_addr , mode;
+		lang_addr =-1;
+		mode = -1;
 
-		Object le_src;
-		le_src = ev.getSource();
+		Object src;
+		src = ev.getSource();
 
-		if( le_src ==  jst_head.get_jta() )
+		if( src ==  jst_head.get_jta() )
 		{
-			xidx = Coqquest.HEADLINE_LANG;
-			xx = jst_head.get_jta();
-			fidx = JPfnfnd.QT_HEADLINE;
+			lang_addr = Coqquest.HEADLINE_LANG;
+			jta = jst_head.get_jta();
+			mode = JPfnfnd.QT_HEADLINE;
 		}
-		else if( le_src ==  jst_text.get_jta() )
+		else if( src ==  jst_text.get_jta() )
 		{
-			xidx = Coqquest.TEXT_LANG;
-			xx = jst_text.get_jta();
-			fidx = JPfnfnd.QT_TEXT;
+			lang_addr = Coqquest.TEXT_LANG;
+			jta = jst_text.get_jta();
+			mode = JPfnfnd.QT_TEXT;
 		}
-		else if( le_src ==  jst_exp.get_jta() )
+		else if( src ==  jst_exp.get_jta() )
 		{
-			xidx = Coqquest.EXPLANATION_LANG;
-			xx = jst_exp.get_jta();
-			fidx = JPfnfnd.QT_EXPLANATION;
+			lang_addr = Coqquest.EXPLANATION_LANG;
+			jta = jst_exp.get_jta();
+			mode = JPfnfnd.QT_EXPLANATION;
 		}
 		// This is called for every focused field, including plain text fields, so the receiver has
 		// to accept the -1 and null case.
-		m_udl.data_to_ui( m_data , xidx , xx , fidx  );
+		m_udl.data_to_ui( m_data , lang_addr , jta , mode  );
 	}
 
 	//	フォーカスを失った時。

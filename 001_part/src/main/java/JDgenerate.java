@@ -76,7 +76,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_type,"dialog.generate.type");
 		GridBagConstraints jlb_type_con = new GridBagConstraints();
 		jlb_type_con.gridx = 0; jlb_type_con.gridy = y;
-		jlb_type_con.anchor = jlb_type_con.WEST;
+		jlb_type_con.anchor = GridBagConstraints.WEST;
 		jlb_type_con.insets = save_insets;
 		getContentPane().add(jlb_type,jlb_type_con);
 		jcbox_type.addItem(m_settings.get_rstr("dialog.generate.type.normal"));
@@ -90,7 +90,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_gui(jcbox_type);
 		GridBagConstraints jcbox_type_con = new GridBagConstraints();
 		jcbox_type_con.gridx = 1; jcbox_type_con.gridy = y;
-		jcbox_type_con.anchor = jcbox_type_con.WEST;
+		jcbox_type_con.anchor = GridBagConstraints.WEST;
 		jcbox_type_con.insets = save_insets;
 		getContentPane().add(jcbox_type,jcbox_type_con);
 		jcbox_type.addActionListener(this);
@@ -100,7 +100,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_title,"dialog.generate.title");
 		GridBagConstraints jlb_title_con = new GridBagConstraints();
 		jlb_title_con.gridx = 0; jlb_title_con.gridy = y;
-		jlb_title_con.anchor = jlb_title_con.WEST;
+		jlb_title_con.anchor = GridBagConstraints.WEST;
 		jlb_title_con.insets = save_insets;
 		getContentPane().add(jlb_title,jlb_title_con);
 		// This placeholder width fixes the field width at pack(). The real title replaces it after
@@ -110,15 +110,15 @@ public class JDgenerate extends JDialog implements ActionListener{
 		GridBagConstraints jtf_title_con = new GridBagConstraints();
 		jtf_title_con.gridx = 1; jtf_title_con.gridy = y;
 		jtf_title_con.gridwidth = 2;
-		jtf_title_con.fill = jtf_title_con.HORIZONTAL;
-		jtf_title_con.anchor = jtf_title_con.WEST;
+		jtf_title_con.fill = GridBagConstraints.HORIZONTAL;
+		jtf_title_con.anchor = GridBagConstraints.WEST;
 		jtf_title_con.insets = save_insets;
 		getContentPane().add(jtf_title,jtf_title_con);
 		//問題集名復元ボタン
 		m_settings.design_restext(jbut_tundo,"dialog.generate.reset");
 		GridBagConstraints jbut_tundo_con = new GridBagConstraints();
 		jbut_tundo_con.gridx = 3; jbut_tundo_con.gridy = y;
-		jbut_tundo_con.anchor = jbut_tundo_con.WEST;
+		jbut_tundo_con.anchor = GridBagConstraints.WEST;
 		jbut_tundo_con.insets = save_insets;
 		jbut_tundo.addActionListener(this);
 		getContentPane().add(jbut_tundo,jbut_tundo_con);
@@ -128,7 +128,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_design,"dialog.generate.design");
 		GridBagConstraints jlb_design_con = new GridBagConstraints();
 		jlb_design_con.gridx = 0; jlb_design_con.gridy = y;
-		jlb_design_con.anchor = jlb_design_con.WEST;
+		jlb_design_con.anchor = GridBagConstraints.WEST;
 		jlb_design_con.insets = save_insets;
 		getContentPane().add(jlb_design,jlb_design_con);
 		jtf_css.setText(m_settings.get_settings(Csettings.SET_DESIGN_FILE));
@@ -138,8 +138,8 @@ public class JDgenerate extends JDialog implements ActionListener{
 		GridBagConstraints jtf_css_con = new GridBagConstraints();
 		jtf_css_con.gridx = 1; jtf_css_con.gridy = y;
 		jtf_css_con.gridwidth = 2;
-		jtf_css_con.fill = jtf_css_con.HORIZONTAL;
-		jtf_css_con.anchor = jtf_css_con.WEST;
+		jtf_css_con.fill = GridBagConstraints.HORIZONTAL;
+		jtf_css_con.anchor = GridBagConstraints.WEST;
 		jtf_css_con.weightx = 1.0;
 		jtf_css_con.insets = save_insets;
 		getContentPane().add(jtf_css,jtf_css_con);
@@ -158,7 +158,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		//ボタンパネルの貼り付け
 		GridBagConstraints jpn1_con = new GridBagConstraints();
 		jpn1_con.gridx = 3; jpn1_con.gridy = y;
-		jpn1_con.anchor = jpn1_con.WEST;
+		jpn1_con.anchor = GridBagConstraints.WEST;
 		jpn1_con.insets = save_insets;
 		getContentPane().add(jpn1,jpn1_con);
 		y++;
@@ -167,7 +167,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_fsize,"dialog.generate.fontsize");
 		GridBagConstraints jlb_fsize_con = new GridBagConstraints();
 		jlb_fsize_con.gridx = 0; jlb_fsize_con.gridy = y;
-		jlb_fsize_con.anchor = jlb_fsize_con.WEST;
+		jlb_fsize_con.anchor = GridBagConstraints.WEST;
 		jlb_fsize_con.insets = save_insets;
 		getContentPane().add(jlb_fsize,jlb_fsize_con);
 		// Sizes 6 to 36 are listed, and editing allows any other value. The design's size is shown
@@ -178,7 +178,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		jcbox_fsize.setSelectedItem(m_ans_font_size);
 		GridBagConstraints jcbox_fsize_con = new GridBagConstraints();
 		jcbox_fsize_con.gridx = 1; jcbox_fsize_con.gridy = y;
-		jcbox_fsize_con.anchor = jcbox_fsize_con.WEST;
+		jcbox_fsize_con.anchor = GridBagConstraints.WEST;
 		jcbox_fsize_con.insets = save_insets;
 		getContentPane().add(jcbox_fsize,jcbox_fsize_con);
 		y++;
@@ -187,7 +187,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_display,"dialog.generate.display");
 		GridBagConstraints jlb_display_con = new GridBagConstraints();
 		jlb_display_con.gridx = 0; jlb_display_con.gridy = y;
-		jlb_display_con.anchor = jlb_display_con.WEST;
+		jlb_display_con.anchor = GridBagConstraints.WEST;
 		jlb_display_con.insets = save_insets;
 		getContentPane().add(jlb_display,jlb_display_con);
 		//表示(ボタン)
@@ -230,7 +230,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		GridBagConstraints jpn1_con2 = new GridBagConstraints();
 		jpn1_con2.gridx = 1; jpn1_con2.gridy = y;
 		jpn1_con2.gridwidth = 3;
-		jpn1_con2.anchor = jpn1_con2.WEST;
+		jpn1_con2.anchor = GridBagConstraints.WEST;
 		jpn1_con2.insets = save_insets;
 		getContentPane().add(jpn1,jpn1_con2);
 		y++;
@@ -239,7 +239,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_column,"dialog.generate.column");
 		GridBagConstraints jlb_column_con = new GridBagConstraints();
 		jlb_column_con.gridx = 0; jlb_column_con.gridy = y;
-		jlb_column_con.anchor = jlb_column_con.NORTHWEST;
+		jlb_column_con.anchor = GridBagConstraints.NORTHWEST;
 		jlb_column_con.insets = save_insets;
 		getContentPane().add(jlb_column,jlb_column_con);
 		// Four empty lines give the area a four-row height at pack(). The stored text replaces
@@ -254,9 +254,9 @@ public class JDgenerate extends JDialog implements ActionListener{
 		}
 		GridBagConstraints jst_rescolumn_con = new GridBagConstraints();
 		jst_rescolumn_con.gridx = 1; jst_rescolumn_con.gridy = y;
-		jst_rescolumn_con.fill = jst_rescolumn_con.BOTH;
+		jst_rescolumn_con.fill = GridBagConstraints.BOTH;
 		jst_rescolumn_con.gridwidth = 2;
-		jst_rescolumn_con.anchor = jst_rescolumn_con.WEST;
+		jst_rescolumn_con.anchor = GridBagConstraints.WEST;
 		jst_rescolumn_con.weighty = 1.0;
 		jst_rescolumn_con.insets = save_insets;
 		getContentPane().add(jst_rescolumn,jst_rescolumn_con);
@@ -266,7 +266,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_restext(jlb_exam,"dialog.generate.examinationfile");
 		GridBagConstraints jlb_exam_con = new GridBagConstraints();
 		jlb_exam_con.gridx = 0; jlb_exam_con.gridy = y;
-		jlb_exam_con.anchor = jlb_exam_con.WEST;
+		jlb_exam_con.anchor = GridBagConstraints.WEST;
 		jlb_exam_con.insets = save_insets;
 		getContentPane().add(jlb_exam,jlb_exam_con);
 		m_settings.design_textgui(jtf_exam);
@@ -274,8 +274,8 @@ public class JDgenerate extends JDialog implements ActionListener{
 		GridBagConstraints jtf_exam_con = new GridBagConstraints();
 		jtf_exam_con.gridx = 1; jtf_exam_con.gridy = y;
 		jtf_exam_con.gridwidth = 2;
-		jtf_exam_con.fill = jtf_exam_con.HORIZONTAL;
-		jtf_exam_con.anchor = jtf_exam_con.WEST;
+		jtf_exam_con.fill = GridBagConstraints.HORIZONTAL;
+		jtf_exam_con.anchor = GridBagConstraints.WEST;
 		jtf_exam_con.weightx = 1.0;
 		jtf_exam_con.insets = save_insets;
 		getContentPane().add(jtf_exam,jtf_exam_con);
@@ -283,7 +283,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		m_settings.design_gui(jbut_exam);
 		GridBagConstraints jbut_exam_con = new GridBagConstraints();
 		jbut_exam_con.gridx = 3; jbut_exam_con.gridy = y;
-		jbut_exam_con.anchor = jbut_exam_con.WEST;
+		jbut_exam_con.anchor = GridBagConstraints.WEST;
 		jbut_exam_con.insets = save_insets;
 		jbut_exam.addActionListener(this);
 		getContentPane().add(jbut_exam,jbut_exam_con);
@@ -302,7 +302,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 		GridBagConstraints jpn1_con3 = new GridBagConstraints();
 		jpn1_con3.gridx = 1; jpn1_con3.gridy = y;
 		jpn1_con3.gridwidth = 3;
-		jpn1_con3.anchor = jpn1_con3.EAST;
+		jpn1_con3.anchor = GridBagConstraints.EAST;
 		jpn1_con3.insets = save_insets;
 		getContentPane().add(jpn1,jpn1_con3);
 		y++;

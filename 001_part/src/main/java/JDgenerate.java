@@ -683,7 +683,7 @@ public class JDgenerate extends JDialog implements ActionListener{
 			"  <PARAM NAME=\"questionfile\" VALUE=\""+oqf.getName()+"\">\n"+
 			"  <PARAM NAME=\"title\" VALUE=\""+jtf_title.getText()+"\">\n"+
 			"  <PARAM NAME=\"cssfile\" VALUE=\""+m_css+"\">\n"+
-			"  <PARAM NAME=\"font-size\" VALUE=\""+(String)jcbox_fsize.getEditor().getItem()+"\">\n"+
+			"  <PARAM NAME=\"font-size\" VALUE=\""+jcbox_fsize.getEditor().getItem()+"\">\n"+
 			"  <PARAM NAME=\"background-color\" VALUE=\""+m_ans_bg_color+"\">\n"+
 			"  <PARAM NAME=\"exam\" VALUE=\""+oqq_exam+"\">\n"+
 			"  <PARAM NAME=\"right\" VALUE=\""+oqq_right+"\">\n"+
